@@ -1,0 +1,7 @@
+package com.garlano.api.models;
+
+/**
+ * The data field holds one DeviceModel.
+ */
+public class DeviceResponse extends BaseResponse<DeviceModel> {
+}

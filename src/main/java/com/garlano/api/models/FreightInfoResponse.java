@@ -1,0 +1,7 @@
+package com.garlano.api.models;
+
+/**
+ * The data field holds one FreightInfoModel.
+ */
+public class FreightInfoResponse extends BaseResponse<FreightInfoModel> {
+}

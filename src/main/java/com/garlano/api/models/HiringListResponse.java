@@ -1,0 +1,9 @@
+package com.garlano.api.models;
+
+import java.util.List;
+
+/**
+ * BaseResponse typed to carry a list of HiringModel entries.
+ */
+public class HiringListResponse extends BaseResponse<List<HiringModel>> {
+}

@@ -1,0 +1,7 @@
+package com.garlano.api.models;
+
+/**
+ * Binds BaseResponse's payload to a VerifyModel.
+ */
+public class VerifyResponse extends BaseResponse<VerifyModel> {
+}
