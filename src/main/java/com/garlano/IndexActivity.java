@@ -344,7 +344,7 @@ public class IndexActivity extends AppCompatActivity implements OnIndexInteracti
         changeFragment(ContactCustomerFragment_.builder().build(), false);
     }
 
-    @Click(R.id.AboutLink)
+    @Click(R.id.aboutLink)
     void onAbout() {
         drawer.closeDrawer(GravityCompat.START);
         getAbout();
@@ -662,7 +662,7 @@ public class IndexActivity extends AppCompatActivity implements OnIndexInteracti
             this.hasMenu = hasMenu;
         }
 
-        @Click(R.id.menu_layout)
+        @Click(R.id.textViewMenu)
         void menu_Click() {
             // Assumes the context is the IndexActivity the adapter was injected into. -1 goes up a
             // level, a submenu goes down, and a leaf opens its products.

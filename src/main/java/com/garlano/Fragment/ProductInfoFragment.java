@@ -248,7 +248,7 @@ public class ProductInfoFragment extends BaseFragment {
         }
     }
 
-    @Click (R.id.left_button)
+    @Click (R.id.btnLeft)
     void onLeft() {
         int current = viewPage.getCurrentItem();
         // Wraps around. With 3 images, pressing left on page 0 goes to page 2.
@@ -258,7 +258,7 @@ public class ProductInfoFragment extends BaseFragment {
         viewPage.setCurrentItem(current);
     }
 
-    @Click (R.id.right_button)
+    @Click (R.id.btnRight)
     void onRight() {
         int current = viewPage.getCurrentItem();
         // Wraps around. With 3 images, pressing right on page 2 goes to page 0.
@@ -268,7 +268,7 @@ public class ProductInfoFragment extends BaseFragment {
         viewPage.setCurrentItem(current);
     }
 
-    @Click(R.id.shipping_button)
+    @Click(R.id.shippingLink)
     void onShipping() {
         getShipping();
     }
@@ -302,7 +302,7 @@ public class ProductInfoFragment extends BaseFragment {
         dialog.show();
     }
 
-    @Click(R.id.shop_button)
+    @Click(R.id.shopLink)
     void onShop() {
         getShop();
     }
@@ -403,17 +403,17 @@ public class ProductInfoFragment extends BaseFragment {
         dialog.show();
     }
 
-    @Click(R.id.shopping_cart_button)
+    @Click(R.id.add_shopping_button)
     void onAddToCart() {
         showSelectionDialog(false);
     }
 
-    @Click(R.id.checkout_button)
+    @Click(R.id.Go_to_Checkout_button)
     void onCheckout() {
         showSelectionDialog(true);
     }
 
-    @OptionsItem(R.id.action_cart)
+    @OptionsItem(R.id.action_shoppingcart)
     void onCart_Click() {
         if (mListener != null) {
             mListener.changeFragment(ShoppingCartFragment_.builder().build(), false);

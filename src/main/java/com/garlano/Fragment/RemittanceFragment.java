@@ -224,7 +224,7 @@ public class RemittanceFragment extends BaseFragment {
         String bankInfo = inputBankName.getValue() + " " + inputToAccount.getValue();
 
         try {
-            org.springframework.core.io.Resource fsr_arc = new FileSystemResource(residentVisaImage.ImageUrl);
+            FileSystemResource fsr_arc = new FileSystemResource(residentVisaImage.ImageUrl);
             UploadResponse resultUploadResidentVisa = garlanoRestClient.upload(fsr_arc);
             if (resultUploadResidentVisa.status) {
                 OrderAddResponse response =

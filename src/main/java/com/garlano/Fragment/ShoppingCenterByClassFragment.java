@@ -101,7 +101,7 @@ public class ShoppingCenterByClassFragment extends BaseFragment {
         }
     }
 
-    @OptionsItem(R.id.cart)
+    @OptionsItem(R.id.action_shoppingcart)
     void onCart_Click() {
         if (mListener != null) {
             mListener.changeFragment(ShoppingCartFragment_.builder().build(), false);

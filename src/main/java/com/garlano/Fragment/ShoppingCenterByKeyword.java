@@ -99,7 +99,7 @@ public class ShoppingCenterByKeyword extends BaseFragment {
         }
     }
 
-    @OptionsItem(R.id.cart)
+    @OptionsItem(R.id.action_shoppingcart)
     void onCart_Click() {
         if (mListener != null) {
             mListener.changeFragment(ShoppingCartFragment_.builder().build(), false);

@@ -109,7 +109,7 @@ public class ShoppingCenterFragment extends BaseFragment {
         }
     }
 
-    @OptionsItem(R.id.navCart)
+    @OptionsItem(R.id.action_shoppingcart)
     void onCart_Click() {
 
         if (null != mListener)

@@ -117,7 +117,7 @@ public class ShuttleService1Fragment extends BaseFragment {
      * Flight, address, phone, date and airport must all be non-empty. inputTime and the three
      * photos are not checked here.
      */
-    @Click
+    @Click(R.id.buttonSubmit)
     void buttonSubmit_Click() {
         boolean allowSubmit = true;
 
