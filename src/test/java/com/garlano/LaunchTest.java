@@ -1,25 +1,62 @@
 package com.garlano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+/** J1: the launcher registers the device on a first run, checks the login status later, and opens the home screen. */
+public class LaunchTest extends AppTest {
+
     @Test
-    public void launcherShowsItsLayout() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.garlano");
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        assertEquals(MainActivity_.class, launcher);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+    public void firstRunRegistersTheDeviceAndOpensHome() throws Exception {
+        Activity launcher = startLauncher();
+        IndexActivity home = (IndexActivity) startNextActivity();
+        assertTrue(home instanceof IndexActivity_);
+        assertTrue(launcher.isFinishing());
+        assertFalse(prefs.apiAccessToken().get().isEmpty());
+        assertTrue(prefs.SENT_TOKEN_TO_SERVER().get());
+        assertTrue(app.getSharedPreferences("com.google.android.gms.gcm", 0).getStringSet("topics", null).contains("/topics/global"));
+    }
+
+    @Test
+    public void laterRunChecksTheLoginStatusAndOpensHome() throws Exception {
+        launch();
+        String token = prefs.apiAccessToken().get();
+        Activity launcher = startLauncher();
+        assertTrue(startNextActivity() instanceof IndexActivity_);
+        assertTrue(launcher.isFinishing());
+        assertEquals(token, prefs.apiAccessToken().get());
+    }
+
+    @Test
+    public void refusedDeviceShowsTheFailureAndStays() throws Exception {
+        server.stop();
+        System.setProperty("shopserver.deviceKey", "another-key");
+        try {
+            server = shopserver.ShopServer.start(0);
+        } finally {
+            System.clearProperty("shopserver.deviceKey");
+        }
+        prefs.apiHost().put(server.url());
+        Activity launcher = startLauncher();
+        waitFor(() -> {
+            try {
+                runStartedServices();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return ShadowToast.getTextOfLatestToast();
+        });
+        assertEquals(app.getString(R.string.registration_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(launcher.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(prefs.apiAccessToken().get().isEmpty());
     }
 }

@@ -1,0 +1,133 @@
+package com.garlano;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.garlano.libs.SharedPreferencesInterface_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import shopserver.ShopServer;
+
+/**
+ * What the tests share: the stand-in server (a fresh one for each test, the app's apiHost pointed
+ * at it), the host's part of a run (starting what the app starts), and waiting for background work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ShopServer server;
+    protected Application app;
+    protected SharedPreferencesInterface_ prefs;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        prefs = new SharedPreferencesInterface_(app);
+        prefs.apiHost().put(server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The manifest's launcher activity, started as Android starts it. */
+    protected Activity startLauncher() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    /** From the launcher to the home screen. */
+    protected IndexActivity launch() throws Exception {
+        startLauncher();
+        return (IndexActivity) startNextActivity();
+    }
+
+    /** Runs each service the app has started, as Android would. */
+    protected void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
+            } else {
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Waits for the app to start an activity (running the services it starts meanwhile), then starts it. */
+    protected Activity startNextActivity() throws Exception {
+        Intent intent = waitFor(() -> {
+            try {
+                runStartedServices();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return shadowOf(app).getNextStartedActivity();
+        });
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until the value is there (non-null, or true), as the app's background work comes back. */
+    protected static <T> T waitFor(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            // the app's clock moves on with the waiting, so its animations run too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            if (System.currentTimeMillis() > end) {
+                assertNotNull("timed out waiting", null);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets pending background work come back. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The fragment on screen in the home activity. */
+    protected static Fragment current(IndexActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fullscreen_content);
+    }
+
+    /** Waits until the home activity shows a fragment of the given type. */
+    protected static <F extends Fragment> F waitForFragment(IndexActivity activity, Class<F> type) {
+        return type.cast(waitFor(() -> type.isInstance(current(activity)) && current(activity).getView() != null ? current(activity) : null));
+    }
+
+    protected static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("no view " + root.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
