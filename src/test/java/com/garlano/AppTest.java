@@ -8,7 +8,16 @@ import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -20,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -77,7 +90,12 @@ public abstract class AppTest {
 
     /** Waits for the app to start an activity (running the services it starts meanwhile), then starts it. */
     protected Activity startNextActivity() throws Exception {
-        Intent intent = waitFor(() -> {
+        return start(nextStartedActivity());
+    }
+
+    /** Waits for the app to start an activity, running the services it starts meanwhile. */
+    protected Intent nextStartedActivity() {
+        return waitFor(() -> {
             try {
                 runStartedServices();
             } catch (Exception e) {
@@ -85,8 +103,68 @@ public abstract class AppTest {
             }
             return shadowOf(app).getNextStartedActivity();
         });
+    }
+
+    protected static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the login screen from the drawer, logs in there and hands the result back to home. */
+    protected void logIn(IndexActivity home, String phone, String password) throws Exception {
+        click(home.getWindow().getDecorView(), R.id.loginLink);
+        Intent request = nextStartedActivity();
+        AuthActivity auth = (AuthActivity) start(request);
+        Fragment form = waitFor(() -> auth.getSupportFragmentManager().findFragmentById(R.id.fullscreen_content));
+        View page = form.getView();
+        ((EditText) page.findViewById(R.id.phoneNumber)).setText(phone);
+        ((EditText) page.findViewById(R.id.password)).setText(password);
+        ((EditText) page.findViewById(R.id.code)).setText(((TextView) page.findViewById(R.id.textViewCode)).getText());
+        click(page, R.id.email_sign_in_button);
+        waitFor(auth::isFinishing);
+        shadowOf(home).receiveResult(request, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void logInAsMember(IndexActivity home) throws Exception {
+        logIn(home, "0912345678", "secret123");
+    }
+
+    /**
+     * The host's part of picking a photo: storage permission granted, a small image file, and the
+     * gallery's answer (a media content URI whose DATA column is the file) to the app's pick request.
+     */
+    protected void pickImage(Activity activity, View photo) throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        photo.performClick();
+        ShadowActivity.IntentForResult pick = waitFor(() -> shadowOf(activity).getNextStartedActivityForResult());
+        File file = File.createTempFile("photo", ".png", app.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.path = file.getAbsolutePath();
+        Intent answer = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device's media store, as far as a picked photo goes. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Runs the main looper until the value is there (non-null, or true), as the app's background work comes back. */
