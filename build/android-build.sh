@@ -11,12 +11,12 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 res() {
-  rm -rf $T/aar-res $T/generated-sources/r && mkdir -p $T/aar-res $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
+  rm -rf $T/aar-res $T/generated-sources/r && mkdir -p $T/aar-res $T/generated-sources/r $T/classes $T/aar-test-classes $T/test-classes/com/android/tools
   local args=() pkgs=()
   for aar in $T/aar/*.aar; do
     local name dir out=$T/classes
     name=$(basename "$aar" .aar); dir=$T/aar-res/$name
-    case "$name" in monitor-*|espresso-*) out=$T/test-classes ;; esac
+    case "$name" in monitor-*|espresso-*) out=$T/aar-test-classes ;; esac
     unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -x "META-INF/*" -d "$out" > /dev/null 2>&1; done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
