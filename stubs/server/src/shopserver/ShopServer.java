@@ -132,6 +132,8 @@ public final class ShopServer {
     public synchronized String lastSmsCode(String mobile) { return smsCodes.get(mobile); }
     public synchronized String lastNewPassword(String mobile) { return newPasswords.get(mobile); }
     public synchronized Map<String, Object> user(String mobile) { return users.get(mobile); }
+    /** The live device map that api/Device stored under this access token (AccessToken, DeviceToken, UserId, CreateTime). */
+    public synchronized Map<String, Object> device(String accessToken) { return devices.get(accessToken); }
     /** Kinds: order, remittance, freight, hiring, shuttle, ticket, other, contact, preorder, upload, coupon. */
     public synchronized List<Map<String, Object>> records(String kind) {
         return List.copyOf(records.getOrDefault(kind, List.of()));
