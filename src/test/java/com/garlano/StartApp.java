@@ -31,14 +31,20 @@ public class StartApp extends AppTest {
         IndexFragment index = waitForFragment(home, IndexFragment.class);
         ViewPager banners = index.getView().findViewById(R.id.viewPager);
         waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > 0);
-        settle();
         View screen = home.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        // Ion loads an ImageView's picture when the view is first drawn and then fades it in on the
+        // app's clock: the display draws frames while the clock runs, as on a device
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> {
+            screen.draw(new Canvas(bitmap));
+            return System.currentTimeMillis() > end;
+        });
         System.out.println("Home screen:");
         print(screen);
         for (int i = 0; i < banners.getAdapter().getCount(); i++) {
             System.out.println("  banner: " + banners.getAdapter().getPageTitle(i));
         }
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File png = new File("target/home.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
