@@ -155,9 +155,9 @@ public class FreightIDFragment extends BaseFragment {
         grid1.setListener(new GridViewInteractionListener() {
             @Override
             public void onSelect(int row, int column) {
-                // The header row and the box-size column carry no price, so tapping them leaves
-                // the current selection unchanged.
-                if (row == 0 || column == 0)
+                // The header row and the box-size column carry no price, and a cleared grid
+                // reports -1, -1, so these leave the current selection unchanged.
+                if (row < 1 || column < 1)
                     return;
                 // Data row r maps to model_N index r-1 because of the header row.
                 CurrentSelection = model_N.get(row - 1);
@@ -206,7 +206,7 @@ public class FreightIDFragment extends BaseFragment {
         grid2.setListener(new GridViewInteractionListener() {
             @Override
             public void onSelect(int row, int column) {
-                if (row == 0 || column == 0)
+                if (row < 1 || column < 1)
                     return;
                 CurrentSelection = model_S.get(row - 1);
                 switch (column) {

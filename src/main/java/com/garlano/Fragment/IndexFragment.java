@@ -87,15 +87,27 @@ public class IndexFragment extends BaseFragment {
     }
     @Click(R.id.button4)
     void onButton4_Click(){
-        Toast.makeText(getActivity(), R.string.coming_soon, Toast.LENGTH_LONG).show();
+        if(mListener!=null)mListener.changeFragment(HiringFragment_.builder().build(), false);
     }
     @Click(R.id.button5)
     void onButton5_Click(){
-        Toast.makeText(getActivity(), R.string.coming_soon, Toast.LENGTH_LONG).show();
+        new MaterialDialog.Builder(getActivity())
+                .title(R.string.freight_dialog_title)
+                .items(R.array.freight_dialog_items)
+                .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
+                    @Override
+                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                        if (mListener != null)
+                            mListener.changeFragment(which == 0 ? FreightPHFragment_.builder().build() : FreightIDFragment_.builder().build(), false);
+                        return false;
+                    }
+                })
+                .positiveText(R.string.remittance_dialog_submit)
+                .show();
     }
     @Click(R.id.button6)
     void onButton6_Click(){
-        Toast.makeText(getActivity(), R.string.coming_soon, Toast.LENGTH_LONG).show();
+        getRemittance();
     }
     @Click(R.id.button7)
     void onButton7_Click(){
