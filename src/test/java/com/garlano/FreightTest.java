@@ -2,21 +2,11 @@ package com.garlano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.garlano.Fragment.Freight1Fragment;
 import com.garlano.Fragment.Freight2Fragment;
 import com.garlano.Fragment.Freight3Fragment;
@@ -26,19 +16,15 @@ import com.garlano.Fragment.FreightListFragment;
 import com.garlano.Fragment.FreightPHFragment;
 import com.garlano.Fragment.IndexFragment;
 import com.garlano.Fragment.MemberCenterFragment;
-import com.garlano.UIElement.Camera;
 import com.garlano.UIElement.Input;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** J19, J20: freight from the home screen's price tables to the request, and the member centre's freight list and detail. */
-public class FreightTest extends AppTest {
+public class FreightTest extends FormSteps {
 
     @Test
     public void sendFreightFromTheIndonesiaTable() throws Exception {
@@ -64,7 +50,7 @@ public class FreightTest extends AppTest {
     public void philippinesTableAndFormAskForEveryChoice() throws Exception {
         IndexActivity home = launch();
         click(waitForFragment(home, IndexFragment.class).getView(), R.id.button5);
-        choose(listDialog(), 0);
+        choose(0);
         FreightPHFragment table = waitForFragment(home, FreightPHFragment.class);
         click(table.getView(), R.id.buttonConfirm);
         assertEquals(app.getString(R.string.toast_fail_input_all), ShadowToast.getTextOfLatestToast());
@@ -111,12 +97,10 @@ public class FreightTest extends AppTest {
         click(waitForFragment(home, IndexFragment.class).getView(), R.id.button9);
         click(waitForFragment(home, MemberCenterFragment.class).getView(), R.id.freightLink);
         ListView list = waitForFragment(home, FreightListFragment.class).getView().findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals(stored.get("FreightNo"), ((TextView) row.findViewById(R.id.FreightNo)).getText().toString());
-        assertEquals(app.getString(R.string.freight_state_2), ((TextView) row.findViewById(R.id.Status)).getText().toString());
-        list.performItemClick(row, 0, list.getAdapter().getItemId(0));
-        shadowOf(Looper.getMainLooper()).idle();
+        View row = onlyRow(list);
+        assertEquals(stored.get("FreightNo"), text(row, R.id.FreightNo));
+        assertEquals(app.getString(R.string.freight_state_2), text(row, R.id.Status));
+        tap(list, row);
 
         FreightDetailFragment detail = waitForFragment(home, FreightDetailFragment.class);
         waitFor(() -> text(detail, R.id.Article).length() > 0);
@@ -134,7 +118,7 @@ public class FreightTest extends AppTest {
     /** Home → Freight → Indonesia → a cell in each grid (the second wins) → steps 1 to 3 → submit. */
     private void sendFreight(IndexActivity home) throws Exception {
         click(waitForFragment(home, IndexFragment.class).getView(), R.id.button5);
-        choose(listDialog(), 1);
+        choose(1);
         FreightIDFragment table = waitForFragment(home, FreightIDFragment.class);
         waitFor(() -> button(table.getView(), "2,100")).performClick();
         button(table.getView(), "3,000").performClick();
@@ -150,49 +134,12 @@ public class FreightTest extends AppTest {
         Freight2Fragment step2 = waitForFragment(home, Freight2Fragment.class);
         waitFor(() -> all(step2.getView(), Input.class).size() == 8);
         type(step2.getView(), "Ana Cruz", "0223456789", "0912000111", "1 Example Road, Taipei", "AB12345678", "Budi Santoso", "081234567890", "Jl. Merdeka 1, Jakarta");
-        for (Camera photo : all(step2.getView(), Camera.class)) pickImage(home, photo.findViewById(R.id.linearLayoutContent));
+        pickPhotos(home, step2.getView());
         click(step2.getView(), R.id.buttonSubmit);
 
         Freight3Fragment step3 = waitForFragment(home, Freight3Fragment.class);
         assertEquals("NT$ 2,100", text(step3, R.id.inputBalance));
         assertEquals(app.getString(R.string.payment_method_1), text(step3, R.id.inputPayment));
         click(step3.getView(), R.id.buttonSubmit);
-    }
-
-    // ---------------------------------------------------------------- helpers
-
-    private static MaterialDialog listDialog() {
-        return waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getItems() != null ? (MaterialDialog) d : null;
-        });
-    }
-
-    private static void choose(MaterialDialog dialog, int index) {
-        waitFor(() -> dialog.getRecyclerView().findViewHolderForAdapterPosition(index)).itemView.performClick();
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
-    }
-
-    private static void type(View form, String... values) {
-        List<Input> inputs = all(form, Input.class);
-        for (int i = 0; i < values.length; i++) ((EditText) inputs.get(i).findViewById(R.id.editText)).setText(values[i]);
-    }
-
-    private static Button button(View root, String text) {
-        for (Button b : all(root, Button.class)) if (b.getText().toString().equals(text)) return b;
-        return null;
-    }
-
-    private static <T extends View> List<T> all(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), type));
-        return found;
     }
 }
