@@ -33,7 +33,7 @@ public class Input extends LinearLayout{
 	}
 
 	/**
-	 * Color is an already resolved colour value, not a resource id. A null key hides the label.
+	 * Color is a colour resource id, resolved here. A null key hides the label.
 	 */
 	public void bind(String key,String placeholder, int Color, int inputType){
 		if (key == null){
@@ -41,7 +41,7 @@ public class Input extends LinearLayout{
 		}
     textViewKey.setText(key);
 		editText.setHint(placeholder);
-		editText.setHintTextColor(Color);
+		editText.setHintTextColor(ContextCompat.getColor(mContext, Color));
 		editText.setInputType(inputType);
 		// Password masking applies only when inputType is exactly 128. Any other value, including
 		// one with extra flag bits, leaves the text visible.
@@ -51,7 +51,7 @@ public class Input extends LinearLayout{
 	}
 
 	public void bind(String key,String placeholder){
-		bind(key,placeholder, ContextCompat.getColor(mContext, R.color.colorAppDarkGray),InputType.TYPE_CLASS_TEXT);
+		bind(key,placeholder, R.color.colorAppDarkGray,InputType.TYPE_CLASS_TEXT);
 	}
 
 	public void hideDivider(){
@@ -79,7 +79,7 @@ public class Input extends LinearLayout{
     }
     textViewKey.setText(key);
     editText.setHint(placeholder);
-    editText.setHintTextColor(Color);
+    editText.setHintTextColor(ContextCompat.getColor(mContext, Color));
     editText.setFocusable(false);
     editText.setOnClickListener(listener);
   }
