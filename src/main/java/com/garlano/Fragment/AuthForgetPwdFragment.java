@@ -106,12 +106,9 @@ public class AuthForgetPwdFragment extends BaseFragment {
            // third argument, with an empty string between.
            response = garlanoRestClient.forgetPassword(phoneNumber,"",phoneNumber);
             Log.e("Alex2","status="+response.status);
-            // A successful status returns early, so onForgetPwdConfirm is reached only after a
-            // false status or an exception.
             if (response.status) {
                 Log.e("Alexstatus","status="+response.status);
-                // On success no confirmation is shown.
-                return;
+                result = true;
             }
 
         } catch (HttpClientErrorException e) {
@@ -125,8 +122,7 @@ public class AuthForgetPwdFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // finally runs on the early return and on every exception, so the spinner is always
-            // dismissed.
+            // finally runs on every exception too, so the spinner is always dismissed.
             hideProgress();
 
 
