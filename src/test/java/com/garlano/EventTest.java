@@ -19,6 +19,7 @@ import com.garlano.Fragment.IndexFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Map;
 
 /** J30: the events (home button 7); a member claims an event's coupon. */
@@ -30,7 +31,7 @@ public class EventTest extends AppTest {
         logInAsMember(home);
         View row = firstEvent(home);
         assertEquals("Spend NT$1000, save NT$100", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d ~ \\d{4}-\\d\\d-\\d\\d"));
+        assertEquals(LocalDate.now().minusDays(3) + " ~ " + LocalDate.now().plusDays(30), ((TextView) row.findViewById(R.id.date)).getText().toString());
         photo(row, R.id.image);
 
         ((ListView) row.getParent()).performItemClick(row, 0, 1);
