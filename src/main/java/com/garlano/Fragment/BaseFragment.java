@@ -174,8 +174,8 @@ public abstract class BaseFragment extends Fragment {
             // Restores the previous keyword into the expanded view; passing false does not
             // resubmit it.
             if (currentKeyword != null && !currentKeyword.isEmpty()) {
-                searchView.setQuery(currentKeyword, false);
                 item.expandActionView();
+                searchView.setQuery(currentKeyword, false);
             }
         } catch (Exception ex) {
         }

@@ -307,6 +307,7 @@ public class ProductInfoFragment extends BaseFragment {
         getShop();
     }
 
+    @Click(R.id.preorderButton)
     void on_PreOrder() {
         boolean IsLogin = sharedPreferencesInterface.IsLogin().get();
         if (IsLogin) {

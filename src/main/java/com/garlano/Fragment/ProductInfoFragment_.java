@@ -135,6 +135,7 @@ public final class ProductInfoFragment_
         View view_shopLink = hasViews.findViewById(R.id.shopLink);
         View view_add_shopping_button = hasViews.findViewById(R.id.add_shopping_button);
         View view_Go_to_Checkout_button = hasViews.findViewById(R.id.Go_to_Checkout_button);
+        View view_preorderButton = hasViews.findViewById(R.id.preorderButton);
         if (view_btnLeft!= null) {
             view_btnLeft.setOnClickListener(new View.OnClickListener() {
 
@@ -196,6 +197,17 @@ public final class ProductInfoFragment_
 
                 public void onClick(View view) {
                     ProductInfoFragment_.this.onCheckout();
+                }
+
+            }
+            );
+        }
+        if (view_preorderButton!= null) {
+            view_preorderButton.setOnClickListener(new View.OnClickListener() {
+
+
+                public void onClick(View view) {
+                    ProductInfoFragment_.this.on_PreOrder();
                 }
 
             }
