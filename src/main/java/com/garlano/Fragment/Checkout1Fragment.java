@@ -161,7 +161,7 @@ public class Checkout1Fragment extends BaseFragment {
         });
     }
 
-    @UiThread
+    @UiThread(propagation = UiThread.Propagation.REUSE)
     void UpdateUI() {
         // These are reset because UpdateUI runs again after getConfig. Without the reset, the
         // amounts would be summed twice.

@@ -1,6 +1,7 @@
 package com.garlano.Fragment;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,8 +192,13 @@ public final class Checkout1Fragment_
 
     @Override
     void UpdateUI() {
-        // Posts the superclass method to the UI thread with no delay. Callers from the background
-        // getConfig rely on this to touch views.
+        // On the UI thread the superclass method runs at once, so the total is set before
+        // getConfig reads it. Other callers (the background getConfig) post it to the UI thread
+        // with no delay, to touch views.
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            Checkout1Fragment_.super.UpdateUI();
+            return;
+        }
         UiThreadExecutor.runTask("", new Runnable() {
 
 

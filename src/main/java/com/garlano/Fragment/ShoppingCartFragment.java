@@ -139,7 +139,7 @@ public class ShoppingCartFragment extends BaseFragment
         dialog.show();
     }
 
-    @UiThread
+    @UiThread(propagation = UiThread.Propagation.REUSE)
     void UpdateUI() {
         // Reset on each call because the loop adds to these fields.
         total = 0;

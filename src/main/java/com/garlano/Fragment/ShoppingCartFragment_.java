@@ -1,6 +1,7 @@
 package com.garlano.Fragment;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,8 +165,13 @@ public final class ShoppingCartFragment_
 
     @Override
     void UpdateUI() {
-        // Lets getConfig() call UpdateUI() from its worker thread while the views are still
-        // touched only on the main thread.
+        // On the main thread the superclass method runs at once, so the total is set before
+        // getConfig() reads it. Lets getConfig() call UpdateUI() from its worker thread while the
+        // views are still touched only on the main thread.
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            ShoppingCartFragment_.super.UpdateUI();
+            return;
+        }
         UiThreadExecutor.runTask("", new Runnable() {
 
 
