@@ -1,7 +1,6 @@
 package com.garlano;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garlano.Fragment.IndexFragment;
 import com.garlano.Fragment.ProductInfoFragment;
 import com.garlano.Fragment.ShoppingCartFragment;
+import com.garlano.Fragment.ShoppingCenterByClassFragment;
 import com.garlano.Fragment.ShoppingCenterByKeyword;
 import com.garlano.Fragment.ShoppingCenterFragment;
 import com.garlano.libs.ShoppingCart;
@@ -253,15 +253,22 @@ public class ShopTest extends AppTest {
                 () -> { },
                 () -> openShop(home, R.id.button1),
                 () -> { search(home, "mango"); grid(waitForFragment(home, ShoppingCenterByKeyword.class)); },
-                () -> openProduct(home, openShop(home, R.id.button1), "PF-4001"));
+                () -> openProduct(home, openShop(home, R.id.button1), "PF-4001"),
+                () -> {   // a leaf of the drawer's category tree, as its rows call it
+                    waitFor(() -> home.mAdapter.getCount() > 0);
+                    home.nextLevelList(0);
+                    home.nextLevelList(0);
+                    home.getProductByCategory(0);
+                    grid(waitForFragment(home, ShoppingCenterByClassFragment.class));
+                });
         for (Runnable screen : screens) {
             home.popBackStackToTop();
             settleLooper();
             screen.run();
             tapCart(home);
             waitForFragment(home, ShoppingCartFragment.class);
-            nextStartedActivity();   // a guest's cart asks for the login screen
+            // a guest's cart asks for the login screen
+            assertEquals(AuthActivity_.class.getName(), nextStartedActivity().getComponent().getClassName());
         }
-        assertFalse(current(home) instanceof IndexFragment);
     }
 }
