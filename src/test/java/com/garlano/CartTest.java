@@ -7,12 +7,10 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garlano.Fragment.Checkout1Fragment;
 import com.garlano.Fragment.IndexFragment;
 import com.garlano.Fragment.ShoppingCartFragment;
 import com.garlano.Fragment.ShoppingCenterFragment;
-import com.garlano.libs.ShoppingCart;
 import com.garlano.libs.ShoppingCartItem;
 
 import org.junit.Test;
@@ -105,7 +103,7 @@ public class CartTest extends AppTest {
 
     String quantities() throws Exception {
         List<String> q = new ArrayList<>();
-        for (ShoppingCartItem item : new ObjectMapper().readValue(prefs.shoppingCart().get(), ShoppingCart.class)) q.add(item.Quantity);
+        for (ShoppingCartItem item : ShopTest.storedCart(prefs)) q.add(item.Quantity);
         return q.toString();
     }
 

@@ -28,6 +28,7 @@ import com.garlano.Fragment.ShoppingCartFragment;
 import com.garlano.Fragment.ShoppingCenterByClassFragment;
 import com.garlano.Fragment.ShoppingCenterByKeyword;
 import com.garlano.Fragment.ShoppingCenterFragment;
+import com.garlano.libs.SharedPreferencesInterface_;
 import com.garlano.libs.ShoppingCart;
 import com.garlano.libs.ShoppingCartItem;
 
@@ -119,7 +120,7 @@ public class ShopTest extends AppTest {
         settleLooper();
     }
 
-    ShoppingCart storedCart() throws Exception {
+    static ShoppingCart storedCart(SharedPreferencesInterface_ prefs) throws Exception {
         return new ObjectMapper().readValue(prefs.shoppingCart().getOr("[]"), ShoppingCart.class);
     }
 
@@ -219,7 +220,7 @@ public class ShopTest extends AppTest {
         logInAsMember(home);
         click(product.getView(), R.id.add_shopping_button);
         choose(1, 2, 3);
-        ShoppingCart cart = storedCart();
+        ShoppingCart cart = storedCart(prefs);
         assertEquals(1, cart.size());
         assertEquals("1 PT-1001 Cotton T-shirt 472 118 White L 3", line(cart, 0));
         assertTrue(current(home) instanceof ProductInfoFragment);
@@ -230,12 +231,12 @@ public class ShopTest extends AppTest {
         click(dialog.getCustomView(), R.id.shop_less_button);
         assertEquals("1", text(dialog.getCustomView(), R.id.shop_quantity_edit));
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
-        assertEquals(1, storedCart().size());
+        assertEquals(1, storedCart(prefs).size());
 
         click(product.getView(), R.id.Go_to_Checkout_button);
         choose(0, 0, 1);
         ShoppingCartFragment cartScreen = waitForFragment(home, ShoppingCartFragment.class);
-        assertEquals("1 PT-1001 Cotton T-shirt 472 118 Red S 1", line(storedCart(), 1));
+        assertEquals("1 PT-1001 Cotton T-shirt 472 118 Red S 1", line(storedCart(prefs), 1));
         ListView list = cartScreen.getView().findViewById(R.id.shpping_cart_list);
         assertEquals(2, list.getAdapter().getCount());
     }
