@@ -96,7 +96,7 @@ public class CartTest extends AppTest {
         waitForFragment(home, ShoppingCartFragment.class);
         settle();
         click(current(home).getView(), R.id.buttonShoppingCenter);
-        waitForFragment(home, ShoppingCenterFragment.class);
+        ShopTest.grid(waitForFragment(home, ShoppingCenterFragment.class));   // its products have come back before we leave
         home.onBackPressed();
         waitForFragment(home, IndexFragment.class);   // the shop was opened on top of home
     }
