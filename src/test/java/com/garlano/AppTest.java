@@ -75,11 +75,25 @@ public abstract class AppTest {
         return (IndexActivity) startNextActivity();
     }
 
-    /** Runs each service the app has started, as Android would. */
+    /** A stand-in server that refuses the app's device key, in place of the one running. */
+    protected void refuseDevices() throws Exception {
+        server.stop();
+        System.setProperty("shopserver.deviceKey", "another-key");
+        try {
+            server = ShopServer.start(0);
+        } finally {
+            System.clearProperty("shopserver.deviceKey");
+        }
+        prefs.apiHost().put(server.url());
+    }
+
+    /** Runs each service the app has started, as Android would (an intent naming only an action goes to the service declaring it). */
     protected void runStartedServices() throws Exception {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+            Class<? extends Service> type = Class.forName(name).asSubclass(Service.class);
             if (IntentService.class.isAssignableFrom(type)) {
                 Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent().destroy();
             } else {

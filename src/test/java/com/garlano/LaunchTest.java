@@ -37,14 +37,7 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void refusedDeviceShowsTheFailureAndStays() throws Exception {
-        server.stop();
-        System.setProperty("shopserver.deviceKey", "another-key");
-        try {
-            server = shopserver.ShopServer.start(0);
-        } finally {
-            System.clearProperty("shopserver.deviceKey");
-        }
-        prefs.apiHost().put(server.url());
+        refuseDevices();
         Activity launcher = startLauncher();
         waitFor(() -> {
             try {

@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -25,8 +24,6 @@ import com.garlano.Fragment.IndexFragment;
 import com.garlano.Fragment.NotificationFragment;
 
 import org.junit.Test;
-
-import shopserver.ShopServer;
 
 /** J32: a push message becomes a notification that opens the notification screen; a token refresh registers the device again. */
 public class PushTest extends AppTest {
@@ -70,14 +67,7 @@ public class PushTest extends AppTest {
         assertEquals(instanceId, server.device(token).get("DeviceToken"));
 
         // the server refuses the device: the stored token stays, marked as not sent
-        server.stop();
-        System.setProperty("shopserver.deviceKey", "another-key");
-        try {
-            server = ShopServer.start(0);
-        } finally {
-            System.clearProperty("shopserver.deviceKey");
-        }
-        prefs.apiHost().put(server.url());
+        refuseDevices();
         refreshToken();
         assertEquals(token, prefs.apiAccessToken().get());
         assertFalse(prefs.SENT_TOKEN_TO_SERVER().get());
@@ -90,7 +80,6 @@ public class PushTest extends AppTest {
                 .putExtra("Link", link).putExtra("ImageUrl", imageUrl).putExtra("SendDate", sendDate);
         app.sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
-        app.startService(resolved(shadowOf(app).getNextStartedService()));
         runStartedServices();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getNotification(0);
@@ -108,13 +97,8 @@ public class PushTest extends AppTest {
 
     /** The push service tells the app that its token should be registered again. */
     private void refreshToken() throws Exception {
-        app.startService(resolved(new Intent("com.google.android.gms.iid.InstanceID").setPackage(app.getPackageName())));
+        app.startService(new Intent("com.google.android.gms.iid.InstanceID").setPackage(app.getPackageName()));
         runStartedServices();
     }
 
-    /** Android hands an intent that names an action and this package to the service that declares the action. */
-    private Intent resolved(Intent intent) {
-        ServiceInfo service = app.getPackageManager().resolveService(intent, 0).serviceInfo;
-        return intent.setClassName(service.packageName, service.name);
-    }
 }
