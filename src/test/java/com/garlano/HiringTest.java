@@ -26,13 +26,7 @@ public class HiringTest extends FormSteps {
 
     @Test
     public void applyForHiring() throws Exception {
-        IndexActivity home = launch();
-        logInAsMember(home);
-        HiringFragment form = openForm(home);
-        fillIn(form);
-        pickPhotos(home, form.getView());
-        click(form.getView(), R.id.buttonSubmit);
-        waitFor(() -> current(home) instanceof IndexFragment);
+        IndexActivity home = apply();
         assertEquals(app.getString(R.string.booking_success), ShadowToast.getTextOfLatestToast());
 
         Map<String, Object> stored = server.records("hiring").get(0);
@@ -70,13 +64,7 @@ public class HiringTest extends FormSteps {
 
     @Test
     public void myHiringApplicationsListAndDetail() throws Exception {
-        IndexActivity home = launch();
-        logInAsMember(home);
-        HiringFragment form = openForm(home);
-        fillIn(form);
-        pickPhotos(home, form.getView());
-        click(form.getView(), R.id.buttonSubmit);
-        waitFor(() -> current(home) instanceof IndexFragment);
+        IndexActivity home = apply();
         Map<String, Object> stored = server.records("hiring").get(0);
 
         click(waitForFragment(home, IndexFragment.class).getView(), R.id.button9);
@@ -122,5 +110,17 @@ public class HiringTest extends FormSteps {
         List<Radio> choices = all(page, Radio.class);
         button(choices.get(0), app.getString(R.string.hiring_gender_1)).performClick();
         button(choices.get(1), app.getString(R.string.hiring_marital_2)).performClick();
+    }
+
+    /** A member fills in and sends the application, back on the home screen. */
+    private IndexActivity apply() throws Exception {
+        IndexActivity home = launch();
+        logInAsMember(home);
+        HiringFragment form = openForm(home);
+        fillIn(form);
+        pickPhotos(home, form.getView());
+        click(form.getView(), R.id.buttonSubmit);
+        waitFor(() -> current(home) instanceof IndexFragment);
+        return home;
     }
 }
