@@ -23,6 +23,7 @@ import android.view.View;
 
 import com.garlano.libs.SharedPreferencesInterface_;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
 import shopserver.ShopServer;
@@ -211,9 +213,24 @@ public abstract class AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fullscreen_content);
     }
 
-    /** Waits until the home activity shows a fragment of the given type. */
+    /** Waits until the home activity shows a fragment of the given type and its background loads have come back. */
     protected static <F extends Fragment> F waitForFragment(IndexActivity activity, Class<F> type) {
-        return type.cast(waitFor(() -> type.isInstance(current(activity)) && current(activity).getView() != null ? current(activity) : null));
+        F fragment = type.cast(waitFor(() -> type.isInstance(current(activity)) && current(activity).getView() != null ? current(activity) : null));
+        loaded();
+        return fragment;
+    }
+
+    /** The app's background work is over (its pool idle for a while) and what it posted back has run. */
+    protected static void loaded() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        long[] idleSince = {0};
+        waitFor(() -> {
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            if (!idle) idleSince[0] = 0;
+            else if (idleSince[0] == 0) idleSince[0] = System.currentTimeMillis();
+            return idle && System.currentTimeMillis() - idleSince[0] > 100;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void click(View root, int id) {

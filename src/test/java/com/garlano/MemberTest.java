@@ -30,13 +30,11 @@ import com.garlano.Fragment.OrderListFragment;
 import com.garlano.Fragment.RemittanceListFragment;
 import com.garlano.UIElement.Input;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /** J25 member centre, J26 edit profile, J27 change password: from home button 9, logged in as the seed member. */
 public class MemberTest extends AppTest {
@@ -59,7 +57,6 @@ public class MemberTest extends AppTest {
         for (int i = 0; i < ids.length; i++) {
             click(current(home).getView(), ids[i]);
             waitForFragment(home, screens[i].asSubclass(Fragment.class));
-            loaded();
             home.popBackStack();
             waitForFragment(home, MemberCenterFragment.class);
         }
@@ -163,10 +160,6 @@ public class MemberTest extends AppTest {
     }
 
     /** Waits until the screen's background loading has come back, so that going back does not cut it off. */
-    private static void loaded() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
-    }
 
     private static MemberCenterFragment memberCentre(IndexActivity home) {
         click(waitForFragment(home, IndexFragment.class).getView(), R.id.button9);
