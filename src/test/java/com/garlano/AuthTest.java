@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -44,6 +45,7 @@ public class AuthTest extends AppTest {
     public void logInWithTheRightPasswordAndSignOutFromTheDrawer() throws Exception {
         IndexActivity home = launch();
         AuthActivity auth = openLogin(home);
+        assertEquals("Sign in", ((Toolbar) auth.findViewById(R.id.toolbar)).getTitle().toString());
         signIn(auth, "0912345678", "secret123", null);
         waitFor(auth::isFinishing);
         assertEquals(IndexActivity.LOGIN_RESULT_CODE_SUCCESS, shadowOf(auth).getResultCode());

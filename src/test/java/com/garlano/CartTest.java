@@ -1,9 +1,16 @@
 package com.garlano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -14,11 +21,13 @@ import com.garlano.Fragment.ShoppingCenterFragment;
 import com.garlano.libs.ShoppingCartItem;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** J12: the cart's lines with plus, minus and delete, its totals with the shipping rule, and its two buttons. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn, so a squeezed word breaks as on a device
 public class CartTest extends AppTest {
 
     /** From the home screen: shop, product, "add to cart", first colour and size, this quantity, OK; back home. */
@@ -70,7 +79,7 @@ public class CartTest extends AppTest {
         assertEquals(List.of("PF-4002 Banana Chips 150g Style:/150 g NT$ 84 2", "PF-4001 Dried Mango 200g Style:/200 g NT$ 120 1"), rows(cart));
         assertEquals("2 | NT$318 | NT$30 | NT$60 | NT$348", totals(cart));
 
-        click(row(cart, 1), R.id.shop_plus_button);
+        tap(((ListView) cart.findViewById(R.id.shpping_cart_list)).getChildAt(1), R.id.shop_plus_button);
         assertEquals("2 | NT$438 | NT$30 | NT$60 | NT$468", totals(cart));
         click(row(cart, 0), R.id.shop_less_button);
         click(row(cart, 0), R.id.shop_less_button);   // not below 1
@@ -99,6 +108,28 @@ public class CartTest extends AppTest {
         ShopTest.grid(waitForFragment(home, ShoppingCenterFragment.class));   // its products have come back before we leave
         home.onBackPressed();
         waitForFragment(home, IndexFragment.class);   // the shop was opened on top of home
+    }
+
+    /** Scrolls the list to the row's view and taps it where it shows, once the row's words show whole on the default screen. */
+    static void tap(View row, int id) {
+        View view = row.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int each : new int[]{R.id.shop_less_button, R.id.shop_quantity_edit, R.id.shop_plus_button, R.id.shop_delete_button}) {
+            TextView shown = row.findViewById(each);
+            int[] at = new int[2];
+            shown.getLocationOnScreen(at);
+            String name = row.getResources().getResourceEntryName(each);
+            assertTrue(name + " has no room", shown.getWidth() > 0 && at[0] + shown.getWidth() <= row.getRootView().getWidth());
+            assertEquals(name + " breaks its word", 1, shown.getLineCount());
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     String quantities() throws Exception {

@@ -128,6 +128,7 @@ public class FreightTest extends FormSteps {
         assertEquals("JAKARTA JAWA", text(step1, R.id.inputRegion));
         assertEquals("NT$ 3,000", text(step1, R.id.inputAmount));
         assertEquals("NT$ 2,100", text(step1, R.id.inputBalance));
+        String chosen = text(step1, R.id.PayType_1);
         click(step1.getView(), R.id.PayType_1);
         click(step1.getView(), R.id.buttonSubmit);
 
@@ -139,7 +140,7 @@ public class FreightTest extends FormSteps {
 
         Freight3Fragment step3 = waitForFragment(home, Freight3Fragment.class);
         assertEquals("NT$ 2,100", text(step3, R.id.inputBalance));
-        assertEquals(app.getString(R.string.payment_method_1), text(step3, R.id.inputPayment));
+        assertEquals(chosen, text(step3, R.id.inputPayment));   // the words step 1 offered
         click(step3.getView(), R.id.buttonSubmit);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ public class HomeTest extends AppTest {
         ViewPager pager = index.getView().findViewById(R.id.viewPager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals("T-shirt sale: 20% off", pager.getAdapter().getPageTitle(0));
+        assertEquals("Home", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
         for (int id : new int[]{R.id.toolbar, R.id.drawer_layout, R.id.action_search, R.id.action_shoppingcart, R.id.circlePageIndicator, R.id.button1, R.id.button9}) {
             assertNotNull(home.findViewById(id));
         }
