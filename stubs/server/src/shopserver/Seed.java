@@ -86,10 +86,10 @@ final class Seed {
             products.add(x);
             int k = 0;
             for (String v : ((String) r[12]).split(",", -1))
-                sizes.add(m("id", ++sid, "productId", r[0], "keypair", ++k, "value", v));
+                if (!v.isEmpty()) sizes.add(m("id", ++sid, "productId", r[0], "keypair", ++k, "value", v));
             k = 0;
             for (String v : ((String) r[13]).split(",", -1))
-                colors.add(m("id", ++cid, "productId", r[0], "keypair", ++k, "value", v));
+                if (!v.isEmpty()) colors.add(m("id", ++cid, "productId", r[0], "keypair", ++k, "value", v));
         }
 
         Object[][] b = {{1, "T-shirt sale: 20% off", 1, "pink", ""}, {2, "Welcome to the shop", 0, "purple", ""},

@@ -68,13 +68,13 @@ public class AuthActivity extends AppCompatActivity implements OnIndexInteractio
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // This runs after super has handled Back. If the stack is then empty, IndexActivity's
-        // onLoginResult gets a failed login.
-        boolean backStackCount = getSupportFragmentManager().getBackStackEntryCount() > 0;
+        // This runs before super handles Back, which finishes the activity on the first screen. If
+        // the stack is then empty, IndexActivity's onLoginResult gets a failed login.
+        boolean backStackCount = getSupportFragmentManager().getBackStackEntryCount() > 1;
         if (!backStackCount) {
             setResult(IndexActivity.LOGIN_RESULT_CODE_FAIL);
         }
+        super.onBackPressed();
     }
 
     @Override

@@ -172,15 +172,15 @@ public class IndexActivity extends AppCompatActivity implements OnIndexInteracti
 
     @Background
     void getCategory() {
-        // A fresh list is used for each load. The finally block hands it to the adapter even when
-        // loading failed, so the menu then shows whatever was fetched, possibly nothing.
+        // A fresh list is used for each load. The finally block has reloadList hand it to the
+        // adapter even when loading failed, so the menu then shows whatever was fetched, possibly
+        // nothing.
         dataList = new ArrayList<>();
         try {
             refGetCategory(dataList, "0", "0");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mAdapter.dataList = dataList;
             reloadList();
         }
     }
@@ -221,6 +221,7 @@ public class IndexActivity extends AppCompatActivity implements OnIndexInteracti
 
     @UiThread
     protected void reloadList() {
+        mAdapter.dataList = dataList;
         mAdapter.notifyDataSetChanged();
     }
 

@@ -1,5 +1,6 @@
 package com.garlano;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
@@ -151,6 +154,11 @@ public abstract class AppTest {
      * gallery's answer (a media content URI whose DATA column is the file) to the app's pick request.
      */
     protected void pickImage(Activity activity, View photo) throws Exception {
+        pickImage(activity, photo, true);
+    }
+
+    /** As above; a gallery that has not found the photo answers with no row. */
+    protected void pickImage(Activity activity, View photo, boolean found) throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         photo.performClick();
         ShadowActivity.IntentForResult pick = waitFor(() -> shadowOf(activity).getNextStartedActivityForResult());
@@ -159,7 +167,7 @@ public abstract class AppTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Robolectric.setupContentProvider(Gallery.class, "media");
-        Gallery.path = file.getAbsolutePath();
+        Gallery.path = found ? file.getAbsolutePath() : null;
         Intent answer = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
@@ -172,7 +180,7 @@ public abstract class AppTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
+            if (path != null) cursor.addRow(new Object[]{path});
             return cursor;
         }
 
@@ -231,6 +239,33 @@ public abstract class AppTest {
             return idle && System.currentTimeMillis() - idleSince[0] > 100;
         });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Takes the step with the app's background work held back; gives the work held. */
+    protected static List<Runnable> holdBackground(Runnable step) {
+        List<Runnable> held = new ArrayList<>();
+        BackgroundExecutor.setExecutor(held::add);
+        try {
+            step.run();
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        }
+        assertFalse("nothing was loading", held.isEmpty());
+        return held;
+    }
+
+    /** Lets held background work run, and waits for it to come back. */
+    protected static void release(List<Runnable> held) {
+        held.forEach(BackgroundExecutor.DEFAULT_EXECUTOR::execute);
+        loaded();
+    }
+
+    /** Opens a screen (or sends a request) with the app's background work held back, leaves with Back, then lets that work come back. */
+    protected static void leaveBeforeReply(IndexActivity home, Runnable open) {
+        List<Runnable> held = holdBackground(open);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        release(held);
     }
 
     protected static void click(View root, int id) {

@@ -177,7 +177,8 @@ public class AuthTest extends AppTest {
 
         phone.setText("0900000000");
         click(form, R.id.buttonSubmit);
-        waitFor(() -> ShadowToast.showedToast(REQUEST_SUCCESS));
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.request_fail)));
+        assertFalse(ShadowToast.showedToast(REQUEST_SUCCESS));
         settle();
         assertTrue(current(auth) instanceof AuthForgetPwdFragment);
         assertEquals("secret123", server.user("0912345678").get("Password"));

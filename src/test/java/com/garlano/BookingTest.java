@@ -97,6 +97,8 @@ public class BookingTest extends AppTest {
         IndexActivity home = launch();
         logInAsMember(home);
         View form = openShuttle(home, R.id.Shuttle_0, ShuttleService0Fragment.class);
+        click(form, R.id.buttonSubmit);
+        assertEquals(app.getString(R.string.toast_fail_input_all), ShadowToast.getTextOfLatestToast());   // at once
         ViewGroup details = fillShuttle(form, 2);
         details.getChildAt(1).findViewById(R.id.editText).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();

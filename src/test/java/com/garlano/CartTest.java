@@ -142,7 +142,12 @@ public class CartTest extends AppTest {
     public void shippingIsFreeFromTheThreshold() throws Exception {
         IndexActivity home = launch();
         logInAsMember(home);
-        addToCart(home, "PB-2001", 1);
-        assertEquals("1 | NT$2,490 | NT$0 | NT$0 | NT$2,490", totals(openCart(home)));
+        addToCart(home, "PF-4001", 8);
+        View cart = openCart(home);
+        assertEquals("1 | NT$960 | NT$0 | NT$60 | NT$1,020", totals(cart));
+        click(row(cart, 0), R.id.shop_plus_button);
+        assertEquals("1 | NT$1,080 | NT$0 | NT$0 | NT$1,080", totals(cart));
+        click(row(cart, 0), R.id.shop_less_button);
+        assertEquals("1 | NT$960 | NT$0 | NT$60 | NT$1,020", totals(cart));
     }
 }

@@ -14,6 +14,7 @@ import com.garlano.Fragment.Checkout1Fragment;
 import com.garlano.Fragment.Checkout2Fragment;
 import com.garlano.Fragment.Checkout3Fragment;
 import com.garlano.Fragment.OrderDetailFragmnt;
+import com.garlano.Fragment.ShoppingCartFragment;
 import com.garlano.UIElement.Camera;
 
 import org.junit.Test;
@@ -31,7 +32,9 @@ public class CheckoutTest extends AppTest {
         test.logInAsMember(home);
         CartTest.addToCart(home, "PF-4002", 2);
         CartTest.addToCart(home, "PF-4001", 1);
-        click(CartTest.openCart(home), R.id.buttonCheckout);
+        View cart = CartTest.openCart(home);
+        leaveBeforeReply(home, () -> click(cart, R.id.buttonCheckout));   // Back before step 1's shipping comes
+        click(waitForFragment(home, ShoppingCartFragment.class).getView(), R.id.buttonCheckout);
         View step1 = waitForFragment(home, Checkout1Fragment.class).getView();
         settle();
         return step1;

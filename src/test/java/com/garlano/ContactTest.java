@@ -1,6 +1,7 @@
 package com.garlano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import com.garlano.Fragment.ContactCustomerFragment;
 import com.garlano.Fragment.IndexFragment;
+import com.garlano.UIElement.Camera;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +45,9 @@ public class ContactTest extends AppTest {
         fill(form, "Where is my order?", "It has not arrived yet.", "");
         click(form, R.id.buttonSubmit);
         assertEquals(app.getString(R.string.toast_fail_input_all), ShadowToast.getTextOfLatestToast());
+        Camera photo = (Camera) ((ViewGroup) form.findViewById(R.id.linearLayoutCameraContent)).getChildAt(0);
+        pickImage(home, photo.findViewById(R.id.linearLayoutContent), false);   // a photo the gallery no longer has
+        assertNull(photo.ImageUrl);
 
         // blank text passes the form's check but not the server's
         fill(form, "Where is my order?", " ", "0987654321");

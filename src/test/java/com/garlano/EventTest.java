@@ -1,6 +1,7 @@
 package com.garlano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,11 @@ public class EventTest extends AppTest {
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("NT$100"));
         photo(page, R.id.ImageUrl);
 
+        Map<String, Object> device = server.device(prefs.apiAccessToken().get());
+        Object user = device.remove("UserId");   // signed out on the server meanwhile: the claim is refused
+        receive.performClick();
+        waitFor(() -> app.getString(R.string.request_fail).equals(ShadowToast.getTextOfLatestToast()));
+        device.put("UserId", user);
         receive.performClick();
         waitFor(() -> app.getString(R.string.toast_receivecoupon).equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> coupon = server.records("coupon").get(0);
@@ -66,6 +72,10 @@ public class EventTest extends AppTest {
         ((ListView) row.getParent()).performItemClick(row, 0, 1);
         assertEquals(AuthActivity_.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertTrue(current(home) instanceof EventListFragment);
+        ListView list = (ListView) row.getParent();
+        EventListFragment.CouponListAdapter events = (EventListFragment.CouponListAdapter) list.getAdapter();
+        events.getItem(1).ImageUrl = null;   // an event without a picture, in a row the first one used
+        assertNull(((ImageView) events.getView(1, row, list).findViewById(R.id.image)).getDrawable());
     }
 
     /** Waits for the photo to arrive; the view loads it when drawn, as on a screen. */

@@ -30,6 +30,10 @@ public class FreightTest extends FormSteps {
     public void sendFreightFromTheIndonesiaTable() throws Exception {
         IndexActivity home = launch();
         logInAsMember(home);
+        leaveBeforeReply(home, () -> {   // Back before the price table comes
+            click(waitForFragment(home, IndexFragment.class).getView(), R.id.button5);
+            choose(1);
+        });
         sendFreight(home);
         waitFor(() -> current(home) instanceof IndexFragment);
         assertEquals(app.getString(R.string.booking_success), ShadowToast.getTextOfLatestToast());
@@ -100,13 +104,16 @@ public class FreightTest extends FormSteps {
         View row = onlyRow(list);
         assertEquals(stored.get("FreightNo"), text(row, R.id.FreightNo));
         assertEquals(app.getString(R.string.freight_state_2), text(row, R.id.Status));
-        tap(list, row);
+        leaveBeforeReply(home, () -> tap(list, row));   // Back before the detail comes
+        ListView shown = waitForFragment(home, FreightListFragment.class).getView().findViewById(R.id.listView);
+        tap(shown, onlyRow(shown));
 
         FreightDetailFragment detail = waitForFragment(home, FreightDetailFragment.class);
         waitFor(() -> text(detail, R.id.Article).length() > 0);
         assertEquals("L", text(detail, R.id.Article));
         assertEquals("JAKARTA JAWA", text(detail, R.id.Area));
         assertEquals("NT$3,000", text(detail, R.id.Money));
+        assertEquals("2100", text(detail, R.id.Remainingmoney));   // amount less deposit
         assertEquals("Ana Cruz", text(detail, R.id.Sendname));
         assertEquals("AB12345678", text(detail, R.id.ARCnumber));
         assertEquals("Jl. Merdeka 1, Jakarta", text(detail, R.id.Serviceaddress));

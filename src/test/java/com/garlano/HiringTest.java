@@ -59,6 +59,7 @@ public class HiringTest extends FormSteps {
         click(form.getView(), R.id.buttonSubmit);
         waitFor(() -> app.getString(R.string.request_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(current(home) instanceof HiringFragment);
+        leaveBeforeReply(home, () -> click(form.getView(), R.id.buttonSubmit));   // Back before the refusal comes
         assertTrue(server.records("hiring").isEmpty());
     }
 
@@ -73,7 +74,9 @@ public class HiringTest extends FormSteps {
         View row = onlyRow(list);
         assertTrue(text(row, R.id.OrderNo).endsWith(":" + stored.get("OrderNo")));
         assertEquals(app.getString(R.string.hiring_state_1), text(row, R.id.Status));
-        tap(list, row);
+        leaveBeforeReply(home, () -> tap(list, row));   // Back before the detail comes
+        ListView shown = waitForFragment(home, HiringListFragment.class).getView().findViewById(R.id.listView);
+        tap(shown, onlyRow(shown));
 
         HiringDetailFragment detail = waitForFragment(home, HiringDetailFragment.class);
         waitFor(() -> text(detail, R.id.WorkersName).length() > 0);

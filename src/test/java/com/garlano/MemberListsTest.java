@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** The member centre's lists: bookings (J18), contact requests (J29) and coupons (J31), each row opening its detail. */
+/** The member centre's lists: bookings (J18), contact requests (J29) and coupons (J31), each row opening its detail, which may be left before it loads. */
 public class MemberListsTest extends AppTest {
 
     @Test
@@ -60,7 +60,7 @@ public class MemberListsTest extends AppTest {
         View row = row(waitForFragment(home, FlightsBookingListFragment.class).getView(), 0);
         assertEquals(ticket.get("OrderNo"), text(row, R.id.OrderNo));
         assertEquals(app.getString(R.string.ticket_state_4), text(row, R.id.Status));
-        View page = open(home, row, FlightsBookingDetailFragment.class, R.id.Status);
+        View page = open(home, leaveDetail(home, row, FlightsBookingListFragment.class), FlightsBookingDetailFragment.class, R.id.Status);
         assertEquals("Maria Santos", text(page, R.id.Name));
         assertEquals("Clark", text(page, R.id.DestinationAirport));
         assertEquals(app.getString(R.string.booking_information_ticket_type_round_trip), text(page, R.id.TicketType));
@@ -71,7 +71,7 @@ public class MemberListsTest extends AppTest {
         row = row(waitForFragment(home, ShuttleServiceListFragment.class).getView(), 0);
         assertEquals("Airport pick-up", text(row, R.id.ShuttleType));
         assertEquals(app.getString(R.string.shuttle_state_1), text(row, R.id.Status));
-        page = open(home, row, ShuttleServiceDetailFragment.class, R.id.Status);
+        page = open(home, leaveDetail(home, row, ShuttleServiceListFragment.class), ShuttleServiceDetailFragment.class, R.id.Status);
         assertEquals("2030-07-01", text(page, R.id.shuttle_date));
         assertEquals("09:05:00", text(page, R.id.shuttle_time));
         assertEquals("PR 891", text(page, R.id.shuttle_number));
@@ -82,7 +82,7 @@ public class MemberListsTest extends AppTest {
         row = row(waitForFragment(home, OtherServiceListFragment.class).getView(), 0);
         assertEquals(app.getString(R.string.contact_subject) + ":Visa renewal", text(row, R.id.Title));
         assertEquals(app.getString(R.string.other_state_1), text(row, R.id.Status));
-        page = open(home, row, OtherServiceDetailFragment.class, R.id.subject);
+        page = open(home, leaveDetail(home, row, OtherServiceListFragment.class), OtherServiceDetailFragment.class, R.id.subject);
         assertEquals("Please help.", text(page, R.id.contact));
         photo(page, R.id.photoview2);
     }
@@ -103,7 +103,7 @@ public class MemberListsTest extends AppTest {
         assertEquals(app.getString(R.string.Time) + ":" + server.records("contact").get(0).get("UpdateTime"), text(answered, R.id.UpdateTime));
         assertEquals(app.getString(R.string.contact_state_2), text(answered, R.id.Status));
         assertEquals(app.getString(R.string.contact_state_1), text(row(list, 0), R.id.Status));
-        View page = open(home, answered, ContactDetailFragment.class, R.id.subject);
+        View page = open(home, leaveDetail(home, answered, ContactListFragment.class), ContactDetailFragment.class, R.id.subject);
         assertEquals("It has not arrived yet.", text(page, R.id.contact));
         assertEquals("0987654321", text(page, R.id.number));
         assertEquals(View.VISIBLE, page.findViewById(R.id.sellerlayout).getVisibility());
@@ -135,7 +135,7 @@ public class MemberListsTest extends AppTest {
         assertEquals(app.getString(R.string.coupon_state_1), text(used, R.id.Status));
         assertEquals(app.getString(R.string.coupon_Condition_a) + ":1,000", text(used, R.id.Condition_a));
         assertEquals(app.getString(R.string.coupon_EndDate) + ":" + LocalDate.now().plusDays(30), text(used, R.id.EndDate));
-        View page = open(home, used, CouponDetailFragment.class, R.id.Status);
+        View page = open(home, leaveDetail(home, used, CouponListFragment.class), CouponDetailFragment.class, R.id.Status);
         assertEquals("NT$100 off orders from NT$1000", text(page, R.id.Name));
         assertEquals("100", text(page, R.id.Condition_c_2));
         assertEquals(app.getString(R.string.coupon_UseOrderNo) + ":O202501010001", text(page, R.id.UseOrderNo));
@@ -178,6 +178,17 @@ public class MemberListsTest extends AppTest {
     private static View row(View page, int position) {
         ListView list = page.findViewById(R.id.listView);
         return waitFor(() -> list.getChildCount() > position ? list.getChildAt(position) : null);
+    }
+
+    /** Taps the row and leaves its detail with Back before it has loaded; gives the row at that place once the list is back. */
+    private static View leaveDetail(IndexActivity home, View row, Class<? extends Fragment> list) {
+        ListView view = (ListView) row.getParent();
+        int position = view.getPositionForView(row);
+        leaveBeforeReply(home, () -> {
+            view.performItemClick(row, position, view.getItemIdAtPosition(position));
+            ShopTest.settleLooper();
+        });
+        return row(waitForFragment(home, list).getView(), position);
     }
 
     private static <F extends Fragment> View open(IndexActivity home, View row, Class<F> type, int loaded) {

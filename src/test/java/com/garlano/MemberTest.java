@@ -3,6 +3,7 @@ package com.garlano;
 import static com.garlano.AuthTest.field;
 import static com.garlano.AuthTest.inputs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,7 @@ public class MemberTest extends AppTest {
                 ? auth.getSupportFragmentManager().findFragmentById(R.id.fullscreen_content).getView() : null);
         ((EditText) form.findViewById(R.id.phoneNumber)).setText(MEMBER);
         ((EditText) form.findViewById(R.id.password)).setText("secret123");
+        ((EditText) form.findViewById(R.id.code)).setText(((TextView) form.findViewById(R.id.textViewCode)).getText());
         click(form, R.id.email_sign_in_button);
         waitFor(() -> ShadowToast.showedToast("Login Fail."));
         logIn(home, MEMBER, "newpass1");
@@ -154,6 +156,8 @@ public class MemberTest extends AppTest {
         field(in.get(0)).setText("wrongpass");
         field(in.get(2)).setText("newpass1");
         click(current(home).getView(), R.id.buttonSubmit);
+        waitFor(() -> app.getString(R.string.request_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.Password_reset_complete)));
         settle();
         assertTrue(current(home) instanceof MemberChgPwdFragment);
         assertEquals("secret123", server.user(MEMBER).get("Password"));

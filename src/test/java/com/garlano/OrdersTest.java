@@ -46,10 +46,15 @@ public class OrdersTest extends AppTest {
 
     /** Taps the list's row at this place and waits for the order's detail. */
     static View openOrder(IndexActivity home, ListView list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+        tapRow(list, i);
         View detail = waitForFragment(home, OrderDetailFragmnt.class).getView();
         waitFor(() -> text(detail, R.id.orderNumber).length() > 0);
         return detail;
+    }
+
+    static void tapRow(ListView list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+        ShopTest.settleLooper();
     }
 
     @Test
@@ -67,7 +72,9 @@ public class OrdersTest extends AppTest {
         ListView list = orderList(home, 2);
         assertEquals(List.of(store + " Awaiting payment Ship date: ", atm + " Awaiting payment Ship date: "), rows(list));
 
-        View detail = openOrder(home, list, 1);
+        ListView shown = list;
+        leaveBeforeReply(home, () -> tapRow(shown, 1));   // Back before the detail comes
+        View detail = openOrder(home, orderList(home, 2), 1);
         assertEquals(List.of(atm, "ATM transfer", "Please pay with the payment method you chose.", "NT$120", "NT$60", "NT$180", "Test Member"),
                 List.of(text(detail, R.id.orderNumber), text(detail, R.id.paymaentMethod), text(detail, R.id.orderHint), text(detail, R.id.orderAmount),
                         text(detail, R.id.orderShipment), text(detail, R.id.orderSubtotal), text(detail, R.id.recipientsName)));
@@ -78,7 +85,8 @@ public class OrdersTest extends AppTest {
         assertTrue(shadowOf((WebView) info.getCustomView().findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("account 0000-0000-0000"));
         info.dismiss();
 
-        home.onBackPressed();
+        View paying = detail;
+        leaveBeforeReply(home, () -> click(paying, R.id.orderPay));   // Back before the transfer information comes
         detail = openOrder(home, orderList(home, 2), 0);
         assertEquals("NT$0", text(detail, R.id.orderShipment));
         click(detail, R.id.orderPay);

@@ -70,9 +70,9 @@ public class PreorderTest extends AppTest {
         for (String message : new String[]{"Please enter your name", "Please enter your mobile phone number", "Please enter your e-mail"}) {
             assertTrue(message, ShadowToast.showedToast(message));
         }
-        assertEquals("You have already booked this item.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please fill in all required fields.", ShadowToast.getTextOfLatestToast());
         submitForm(form, "Ana Cruz", "", "ana@example.com");
-        assertEquals("You have already booked this item.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please fill in all required fields.", ShadowToast.getTextOfLatestToast());
         settle();
         assertTrue(server.records("preorder").isEmpty());
 
@@ -88,5 +88,8 @@ public class PreorderTest extends AppTest {
         submitForm(form, "  ", "0987654321", "ana@example.com");
         waitForToast("Request failed. Please try again.");
         assertEquals(1, server.records("preorder").size());
+
+        leaveBeforeReply(home, () -> submitForm(form, "Bea Cruz", "0987654321", "bea@example.com"));   // Back before the reply
+        assertEquals(2, server.records("preorder").size());
     }
 }

@@ -48,7 +48,8 @@ public class PushTest extends AppTest {
         home.onBackPressed();
         waitForFragment(home, IndexFragment.class);
 
-        // a message without a link or a picture
+        // a message without a link or a picture, after another that was not tapped
+        push("Flash sale", "<p>Today only</p>", null, null, "2024-06-02 08:00:00");
         page = waitForFragment(tap(push("Opening hours", "<p>Closed on Monday</p>", null, null, "2024-06-02 09:00:00")), NotificationFragment.class).getView();
         assertEquals("Opening hours", ((TextView) page.findViewById(R.id.Title)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.buttonLink).getVisibility());

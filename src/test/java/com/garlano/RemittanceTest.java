@@ -15,6 +15,7 @@ import com.garlano.Fragment.Remittance1Fragment;
 import com.garlano.Fragment.RemittanceDetailFragment;
 import com.garlano.Fragment.RemittanceFragment;
 import com.garlano.Fragment.RemittanceListFragment;
+import com.garlano.Fragment.ContactCustomerFragment;
 import com.garlano.UIElement.Input;
 
 import org.junit.Test;
@@ -51,8 +52,9 @@ public class RemittanceTest extends FormSteps {
         logInAsMember(home);
         click(waitForFragment(home, IndexFragment.class).getView(), R.id.button6);
         choose(1);
-        Remittance1Fragment form = waitForFragment(home, Remittance1Fragment.class);
-        View page = form.getView();
+        waitForFragment(home, Remittance1Fragment.class);
+        awayAndBack(home);
+        View page = waitForFragment(home, Remittance1Fragment.class).getView();
         List<Input> fields = all(page, Input.class);
         waitFor(() -> text(fields.get(8), R.id.editText).equals("NT$ 150"));
         type(page, "Ana Cruz", "0912000111", "AB12345678", null, "Jose Cruz", "0917000333", "5 Mabini St, Cebu", "3000");
@@ -73,12 +75,14 @@ public class RemittanceTest extends FormSteps {
     @Test
     public void bankFormAsksForEveryFieldAndPhotoAndShowsARefusal() throws Exception {
         IndexActivity home = launch();   // a guest: the server takes remittances from members only
-        RemittanceFragment form = openBankForm(home);
-        View page = form.getView();
+        List<Runnable> charges = openBankForm(home);
+        View page = current(home).getView();
         click(page, R.id.buttonSubmit);
         assertEquals(app.getString(R.string.toast_fail_input_all), ShadowToast.getTextOfLatestToast());
 
         type(page, "Ana Cruz", "0912000111", "AB12345678", null, "Jose Cruz", null, "001234567890", "0917000333", "Cebu", "5000");
+        release(charges);   // the charges come after the amount
+        assertEquals("NT$ 5,150", text(all(page, Input.class).get(11), R.id.editText));
         pickDate(all(page, Input.class).get(3), 2030, 1, 31);
         ShadowToast.reset();
         click(page, R.id.buttonSubmit);
@@ -105,7 +109,9 @@ public class RemittanceTest extends FormSteps {
         assertEquals("BANK", text(row, R.id.RemittanceType));
         assertEquals("NT$ 5,000", text(row, R.id.ToAmount));
         assertEquals(app.getString(R.string.remittance_state_1), text(row, R.id.Status));
-        tap(list, row);
+        leaveBeforeReply(home, () -> tap(list, row));   // Back before the detail comes
+        ListView shown = waitForFragment(home, RemittanceListFragment.class).getView().findViewById(R.id.listView);
+        tap(shown, onlyRow(shown));
 
         RemittanceDetailFragment detail = waitForFragment(home, RemittanceDetailFragment.class);
         waitFor(() -> text(detail, R.id.FromName).length() > 0);
@@ -121,20 +127,31 @@ public class RemittanceTest extends FormSteps {
         click(detail.getView(), R.id.frameLayoutTransferInfo);
         MaterialDialog info = dialog(d -> d.getCustomView() != null);
         assertEquals("Transfer information", info.getTitleView().getText().toString());
+        info.dismiss();
+        leaveBeforeReply(home, () -> click(detail.getView(), R.id.frameLayoutTransferInfo));   // Back before it comes
     }
 
-    private RemittanceFragment openBankForm(IndexActivity home) {
+    /** To another screen (the drawer's contact link) and back: the form is built again, its charges too. */
+    private static void awayAndBack(IndexActivity home) {
+        click(home.findViewById(R.id.nav_view), R.id.contactLink);
+        waitForFragment(home, ContactCustomerFragment.class);
+        home.onBackPressed();
+    }
+
+    /** Home, remittance, bank transfer; the form's loads are held back and given. */
+    private List<Runnable> openBankForm(IndexActivity home) {
         click(waitForFragment(home, IndexFragment.class).getView(), R.id.button6);
         MaterialDialog types = dialog(d -> d.getItems() != null);
         assertEquals(app.getString(R.string.remittance_dialog_title, "1.6"), types.getTitleView().getText().toString());
         assertEquals("Bank transfer - NT$ 150", types.getItems().get(0).toString());
-        choose(0);
-        return waitForFragment(home, RemittanceFragment.class);
+        return holdBackground(() -> choose(0));
     }
 
     /** The bank-transfer form filled in, with the special rush, and submitted. */
     private void remitByBank(IndexActivity home) throws Exception {
-        View page = openBankForm(home).getView();
+        release(openBankForm(home));
+        awayAndBack(home);
+        View page = waitForFragment(home, RemittanceFragment.class).getView();
         List<Input> fields = all(page, Input.class);
         waitFor(() -> text(fields.get(10), R.id.editText).equals("NT$ 150"));
         type(page, "Ana Cruz", "0912000111", "AB12345678", null, "Jose Cruz", "BDO", "001234567890", "0917000333", "Cebu", "5000");

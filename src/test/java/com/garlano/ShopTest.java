@@ -1,6 +1,7 @@
 package com.garlano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.garlano.Adapter.ShoppingCenterAdapter;
 import com.garlano.Fragment.IndexFragment;
 import com.garlano.Fragment.ProductInfoFragment;
 import com.garlano.Fragment.ShoppingCartFragment;
@@ -109,12 +111,14 @@ public class ShopTest extends AppTest {
         return (MaterialDialog) waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
     }
 
-    /** In the colour / size / quantity dialog: picks the colour and size at these places, taps "More" (plus - 1) times and OK. */
+    /** In the colour / size / quantity dialog: picks the colour and size at these places (where the product has any), taps "More" (plus - 1) times and OK. */
     static void choose(int color, int size, int quantity) {
         MaterialDialog dialog = latestDialog();
         View view = dialog.getCustomView();
-        ((RadioButton) ((ViewGroup) view.findViewById(R.id.colorSegmented)).getChildAt(color)).performClick();
-        ((RadioButton) ((ViewGroup) view.findViewById(R.id.sizeSegmented)).getChildAt(size)).performClick();
+        for (int[] pick : new int[][]{{R.id.colorSegmented, color}, {R.id.sizeSegmented, size}}) {
+            View option = ((ViewGroup) view.findViewById(pick[0])).getChildAt(pick[1]);
+            if (option != null) option.performClick();
+        }
         for (int i = 1; i < quantity; i++) click(view, R.id.shop_plus_button);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         settleLooper();
@@ -133,6 +137,10 @@ public class ShopTest extends AppTest {
         assertEquals("PT-1001 | Cotton T-shirt | NT$ 472 | $ 590", cells.get(0));
         assertEquals("PT-1002 | Silk Blouse | NT$ 1,280 | -", cells.get(1));   // its sale has not started
         assertEquals("PB-2001 | Leather Handbag | NT$ 2,490 | -", cells.get(2));
+        ShoppingCenterAdapter adapter = (ShoppingCenterAdapter) all.getAdapter();
+        View used = adapter.getView(0, null, all);
+        adapter.getItem(1).imgURL1 = "";   // a product without a photo, in a cell another product used
+        assertNull(((ImageView) adapter.getView(1, used, all).findViewById(R.id.shopping_center_image)).getDrawable());
 
         home.onBackPressed();
         GridView bargains = openShop(home, R.id.button2);

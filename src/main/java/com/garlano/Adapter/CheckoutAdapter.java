@@ -150,10 +150,12 @@ public class CheckoutAdapter extends BaseAdapter {
          * @param model the model
          */
         public void bind(ShoppingCartItem model) {
-            // With a null or empty URL the ImageView is not touched, so a recycled row keeps
-            // whatever image it showed before.
+            // With a null or empty URL the ImageView is cleared, so a recycled row shows no image
+            // of another item.
             if (model.ImageUrl != null && !model.ImageUrl.isEmpty()) {
                 Ion.with(shop_photo).load(model.ImageUrl); // 圖片
+            } else {
+                shop_photo.setImageDrawable(null);
             }
             shopping_title_text.setText(model.ProductName); // 名稱
             // Example: Color "Red" and Size "M" show as "Style:Red/M". A null value prints as

@@ -193,6 +193,8 @@ public class CheckoutCompleteAdapter extends BaseAdapter {
         public void bind(OrderDetailModel model) {
             if (model.ImageUrl != null && !model.ImageUrl.isEmpty()) {
                 Ion.with(shop_photo).load(model.ImageUrl); // 圖片
+            } else {
+                shop_photo.setImageDrawable(null);
             }
             shopping_title_text.setText(model.ProductName); // 名稱
             // The fields here are color, size, amount and quantity, not the capitalised names the

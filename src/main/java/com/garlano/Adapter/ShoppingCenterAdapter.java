@@ -117,10 +117,12 @@ public class ShoppingCenterAdapter extends BaseAdapter {
         }
 
         ProductModel item = getItem(position);
-        // With no image URL the ImageView is not touched, so a recycled row keeps the previous
-        // product's photo.
+        // With no image URL the ImageView is cleared, so a recycled row shows no other product's
+        // photo.
         if (item.imgURL1 != null && !item.imgURL1.isEmpty()) {
             Ion.with(hoder.shop_photo).load(item.imgURL1); // 圖片
+        } else {
+            hoder.shop_photo.setImageDrawable(null);
         }
 
         hoder.product_number.setText(item.ProductNumber);

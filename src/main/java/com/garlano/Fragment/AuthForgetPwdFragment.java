@@ -135,6 +135,7 @@ public class AuthForgetPwdFragment extends BaseFragment {
      */
     @UiThread
     void onForgetPwdConfirm(boolean result){
+        if (getActivity() == null) return;   // the screen was left before the reply came
 
         if (result){
         Log.e("Alex","result="+result);
@@ -145,7 +146,7 @@ public class AuthForgetPwdFragment extends BaseFragment {
         }else{
             Log.e("Alex","result2="+result);
 
-            Toast.makeText(getActivity(),"Request Success. Please check your email to get new password.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.request_fail, Toast.LENGTH_LONG).show();
         }
     }
 

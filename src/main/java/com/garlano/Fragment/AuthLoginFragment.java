@@ -80,9 +80,9 @@ public class AuthLoginFragment extends BaseFragment {
         boolean cancel = false;
         View focusView = null;
 
-        // Check for a valid code and password, if the user entered them.
+        // Check for a valid code, and a valid password if the user entered one.
 
-		if (!TextUtils.isEmpty(code) && !isCodeValid(code)) {
+		if (TextUtils.isEmpty(code) || !isCodeValid(code)) {
 			mCodeView.setError(getString(R.string.error_invalid_password));
 			focusView = mCodeView;
 			cancel = true;
@@ -151,6 +151,7 @@ public class AuthLoginFragment extends BaseFragment {
 
 	@UiThread
 	void onLoginConfirm(boolean result){
+		if (getActivity() == null) return;   // the screen was left before the reply came
 		if (result) {
 			// RESULT_FIRST_USER tells the calling activity that login succeeded. Any failure
 			// leaves the activity open.

@@ -160,6 +160,7 @@ public class AuthReg1Fragment extends BaseFragment {
 
     @UiThread
     void onRegisterSuccessCallback(RegisterResponse model) {
+        if (getView() == null) return;   // the screen was left before the reply came
         // The form and its input references are cleared before leaving. buildForm recreates them
         // from the cached values if the view is built again.
         linearLayoutForm.removeAllViews();
@@ -175,6 +176,7 @@ public class AuthReg1Fragment extends BaseFragment {
 
     @UiThread
     void onRegisterFailCallback() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.pre_register_fail, Toast.LENGTH_LONG).show();
     }
 

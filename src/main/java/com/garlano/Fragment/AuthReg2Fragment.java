@@ -156,6 +156,7 @@ public class AuthReg2Fragment extends BaseFragment {
     }
     @UiThread
     void onVerifyFail(){
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), "Verify Fail, Please Try Again Later.", Toast.LENGTH_LONG).show();
     }
 }

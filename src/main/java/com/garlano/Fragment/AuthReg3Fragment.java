@@ -109,7 +109,7 @@ public class AuthReg3Fragment extends BaseFragment {
         boolean valid = true;
         if (!(editTextZipCode.getValue() != null && editTextZipCode.getValue().length() > 0))
         {
-            Toast.makeText(getActivity(),R.string.register_homephone_placeholder, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),R.string.register_zipcode_placeholder, Toast.LENGTH_LONG).show();
             valid = false;
         }
         if (!(editTextAddress.getValue() != null && editTextAddress.getValue().length() > 0))
@@ -206,6 +206,7 @@ public class AuthReg3Fragment extends BaseFragment {
 
     @UiThread
     void onRegisterCompleteCallback(boolean success){
+        if (getActivity() == null) return;   // the screen was left before the reply came
         if (success){
             Toast.makeText(getActivity(),R.string.register_success, Toast.LENGTH_LONG).show();
             // Result code 1 tells the starting activity that registration completed.

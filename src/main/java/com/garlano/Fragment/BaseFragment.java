@@ -56,6 +56,7 @@ public abstract class BaseFragment extends Fragment {
 
     @UiThread
     void showProgress() {
+        if (getActivity() == null) return;   // the screen was left before this ran
         // Any dialog already showing is dismissed first, so repeated calls never stack two
         // dialogs.
         if (progressDialog != null) {
@@ -154,11 +155,15 @@ public abstract class BaseFragment extends Fragment {
         Cursor cursor = getActivity().getContentResolver().query(selectedImage,
                 filePathColumn, null, null, null);
         // Reads the DATA column of the first row, which holds the file path of the selected image.
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-
-        String picturePath = cursor.getString(columnIndex);
-        cursor.close();
+        // With no cursor, no row or no such column, the path is null.
+        if (cursor == null) return null;
+        String picturePath = null;
+        try {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) picturePath = cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
         return picturePath;
     }
 

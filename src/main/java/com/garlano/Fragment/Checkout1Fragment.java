@@ -163,6 +163,7 @@ public class Checkout1Fragment extends BaseFragment {
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void UpdateUI() {
+        if (getView() == null) return;   // the screen was left before the reply came
         // These are reset because UpdateUI runs again after getConfig. Without the reset, the
         // amounts would be summed twice.
         total = 0;
@@ -183,7 +184,9 @@ public class Checkout1Fragment extends BaseFragment {
             discount += _discount;
         }
 
-        // In the example, 200 - 20 + shipment gives 180 plus the shipment fee.
+        // Free shipment once the subtotal reaches the threshold. In the example, 200 - 20 +
+        // shipment gives 180 plus the shipment fee.
+        shipment = total >= shipping ? 0 : shipping_cost;
         orderAmount = total - discount + shipment;
 
         Subtotal_Money_text.setText(String.format("NT$%s", CommonUtilities.fmtMicrometer(String.valueOf(total))));
@@ -299,6 +302,7 @@ public class Checkout1Fragment extends BaseFragment {
 
     @UiThread
     void showShop(InformationModel model){
+        if (getActivity() == null) return;   // the screen was left before the reply came
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                 .title(model.PageTitle)
                 .customView(R.layout.dialog_webview, true)

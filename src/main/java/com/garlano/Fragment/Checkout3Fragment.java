@@ -237,6 +237,7 @@ public class Checkout3Fragment extends BaseFragment {
     }
     @UiThread
     void onOrderFail(){
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), "Order Fail.", Toast.LENGTH_LONG).show();
     }
 }

@@ -176,6 +176,7 @@ public class ContactCustomerFragment extends BaseFragment {
 
     @UiThread
     void onSubmit_Success(){
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.booking_success, Toast.LENGTH_LONG).show();
         // Pops to the top only when a listener is attached. The toast shows either way.
         if(mListener!=null)
@@ -184,6 +185,7 @@ public class ContactCustomerFragment extends BaseFragment {
 
     @UiThread
     void onSubmit_Fail(){
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.request_fail, Toast.LENGTH_LONG).show();
     }
 

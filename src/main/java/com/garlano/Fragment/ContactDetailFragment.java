@@ -96,6 +96,7 @@ public class ContactDetailFragment extends BaseFragment {
 
     @UiThread
     void UpdateUI() {
+        if (getView() == null) return;   // the screen was left before the reply came
         // Image load failures are caught here so the text fields below are still filled.
         try{
             if(model.ImageUrl_1!=null && !model.ImageUrl_1.isEmpty())

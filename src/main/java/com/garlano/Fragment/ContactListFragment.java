@@ -185,7 +185,7 @@ public class ContactListFragment extends BaseFragment {
 
         /**
          * Status must be a decimal integer string, or parseInt throws NumberFormatException. Only
-         * 1 and 2 set a text.
+         * 1 and 2 set a text; any other clears it.
          */
         public void bind(ContactModel model) {
             // Label and value joined with ":", e.g. "<subject label>:Hello".
@@ -199,6 +199,8 @@ public class ContactListFragment extends BaseFragment {
                 case 2:
                     Status.setText(R.string.contact_state_2);
                     break;
+                default:
+                    Status.setText("");
             }
         }
 

@@ -100,6 +100,7 @@ public class CouponDetailFragment extends BaseFragment {
     }
     @UiThread
     void UpdateUI() {
+        if (getView() == null) return;   // the screen was left before the reply came
         // A null or empty order number still shows the label, followed by a bare ":".
         if(model.UseOrderNo!=null && model.UseOrderNo.length()>0)
             UseOrderNo.setText(getText(R.string.coupon_UseOrderNo)+":"+model.UseOrderNo);

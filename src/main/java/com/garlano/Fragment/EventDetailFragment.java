@@ -101,6 +101,7 @@ public class EventDetailFragment extends BaseFragment {
 
     @UiThread
     void getCouponDetailCallback() {
+        if (getView() == null) return;   // the screen was left before the reply came
 
         Title.setText(model.event_detail.Title);
         Date.setText(String.format("%s ~ %s",model.event_detail.StartDate,model.event_detail.EndDate));
@@ -130,19 +131,26 @@ public class EventDetailFragment extends BaseFragment {
     @Background
     void receiveCoupon() {
         showProgress();
+        boolean received = false;
         try {
-            garlanoRestClient.receiveEvent("ADD",String.valueOf(model.event_detail.Id),String.valueOf(model.event_detail.CouponId));
+            received = garlanoRestClient.receiveEvent("ADD",String.valueOf(model.event_detail.Id),String.valueOf(model.event_detail.CouponId)).status;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             hideProgress();
         }
-        // Called after the finally block, so the toast shows whether or not receiveEvent threw.
-        receiveCouponCallback();
+        // Called after the finally block, so the outcome shows whether or not receiveEvent threw.
+        receiveCouponCallback(received);
     }
 
     @UiThread
-    void receiveCouponCallback() {
-        Toast.makeText(getActivity(),R.string.toast_receivecoupon,Toast.LENGTH_LONG).show();
+    void receiveCouponCallback(boolean received) {
+        if (getView() == null) return;   // the screen was left before the reply came
+        if (received) {
+            // Claimed once, the event is not offered again.
+            model.receive = true;
+            buttonReceive.setVisibility(View.GONE);
+        }
+        Toast.makeText(getActivity(), received ? R.string.toast_receivecoupon : R.string.request_fail, Toast.LENGTH_LONG).show();
      }
 }

@@ -159,11 +159,11 @@ public final class EventDetailFragment_ extends EventDetailFragment
     }
 
     @Override
-    void receiveCouponCallback() {
+    void receiveCouponCallback(final boolean received) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             public void run() {
-                EventDetailFragment_.super.receiveCouponCallback();
+                EventDetailFragment_.super.receiveCouponCallback(received);
             }
         }, 0L);
     }

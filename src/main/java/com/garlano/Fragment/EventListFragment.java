@@ -201,10 +201,13 @@ public class EventListFragment extends BaseFragment {
             date.setText(String.format("%s ~ %s", model.StartDate, model.EndDate));
 
             // An image is requested only for a non-empty URL. Ion loads it into the view
-            // asynchronously.
+            // asynchronously. Without one the view is cleared, so a recycled row shows no other
+            // event's picture.
             if (model.ImageUrl != null && !model.ImageUrl.isEmpty()) {
                 Ion.with(image)
                         .load(model.ImageUrl);
+            } else {
+                image.setImageDrawable(null);
             }
         }
     }

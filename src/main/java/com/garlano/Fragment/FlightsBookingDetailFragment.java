@@ -141,6 +141,7 @@ public class FlightsBookingDetailFragment extends BaseFragment {
 
     @UiThread
     void UpdateUI() {
+        if (getView() == null) return;   // the screen was left before the reply came
         Name.setText(model.Name);
         PassportNumber.setText(model.PassportNumber);
         ResidentVisaNumber.setText(model.ResidentVisaNumber);

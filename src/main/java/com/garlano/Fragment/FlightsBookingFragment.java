@@ -245,6 +245,7 @@ public class FlightsBookingFragment extends BaseFragment {
      */
     @UiThread
     void onSubmit_Success() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.booking_success, Toast.LENGTH_LONG).show();
         if (null != mListener) {
             mListener.popBackStackToTop();
@@ -253,6 +254,7 @@ public class FlightsBookingFragment extends BaseFragment {
 
     @UiThread
     void onSubmit_Fail() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.request_fail, Toast.LENGTH_LONG).show();
     }
 

@@ -197,7 +197,7 @@ public class FlightsBookingListFragment extends BaseFragment {
             // Shows the Established label, a colon, then the raw CreateTime text, with no date
             // formatting.
             CreateTime.setText(mContext.getText(R.string.Established) + ":" + model.CreateTime);
-            // Status codes 1-5 map to their labels; other codes leave the text unchanged
+            // Status codes 1-5 map to their labels; other codes clear the text
             int state = Integer.parseInt(model.Status);
             switch (state) {
                 case 1:
@@ -215,6 +215,8 @@ public class FlightsBookingListFragment extends BaseFragment {
                 case 5:
                     Status.setText(R.string.ticket_state_5);
                     break;
+                default:
+                    Status.setText("");
             }
         }
     }

@@ -158,6 +158,7 @@ public class FreightDetailFragment extends BaseFragment {
 
     @UiThread
     void UpdateUI(){
+        if (getView() == null) return;   // the screen was left before the reply came
         try {
             // Image fields hold paths that are appended to the stored API host. Null or empty
             // paths are skipped, and any failure here is caught so the text fields below are still
@@ -180,7 +181,7 @@ public class FreightDetailFragment extends BaseFragment {
 
         Totalmoney.setText(model.Amount);
         Depositmoney.setText(model.Deposit);
-        Remainingmoney.setText(model.RemittanceNo);
+        Remainingmoney.setText(String.valueOf(Integer.parseInt(model.Amount) - Integer.parseInt(model.Deposit)));
         Sendname.setText(model.Sender);
         SendPhone.setText(model.SenderPhone);
         SendMobile.setText(model.SenderMobile);

@@ -123,6 +123,7 @@ public class FreightIDFragment extends BaseFragment {
 
     @UiThread
     protected void buildGrid(List<FreightIDModel> modelList) {
+        if (getView() == null) return;   // the screen was left before the reply came
         textViewGridViewHeader1.setText("Utara wilayah");
         textViewGridViewHeader2.setText("Selatan wilayah");
         // Each bind call filters the full list, so an entry whose Area is neither "1" nor "0"

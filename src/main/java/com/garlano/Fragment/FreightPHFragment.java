@@ -109,6 +109,7 @@ public class FreightPHFragment extends BaseFragment {
 
     @UiThread
     protected void buildGrid(final List<FreightPHModel> modelList) {
+        if (getView() == null) return;   // the screen was left before the reply came
         // Unlike the two-area variant, every model goes into one grid with no area filter.
         grid1 = GridView_.build(getActivity());
         // One header row plus one row per model, with a label column and three region prices. For

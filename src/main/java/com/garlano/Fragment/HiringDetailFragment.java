@@ -179,6 +179,7 @@ public class HiringDetailFragment extends BaseFragment {
 
     @UiThread
     void UpdateUI(){
+        if (getView() == null) return;   // the screen was left before the reply came
         try {
             // Null or empty image paths are skipped and the view keeps whatever it showed before.
             // The full URL is the stored API host followed directly by the relative path.

@@ -242,6 +242,7 @@ public class HiringFragment extends BaseFragment {
      */
     @UiThread
     void onSubmit_Success(){
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.booking_success, Toast.LENGTH_LONG).show();
         if (mListener != null) {
             // Leaves the form once the request succeeds. Without a listener only the toast
@@ -256,6 +257,7 @@ public class HiringFragment extends BaseFragment {
      */
     @UiThread
     void onSubmit_Fail(){
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.request_fail, Toast.LENGTH_LONG).show();
     }
 

@@ -110,7 +110,6 @@ public class MemberChgPwdFragment extends BaseFragment {
 
         if (Ok) {
             onSubmit();
-            Toast.makeText(getActivity(), R.string.Password_reset_complete, Toast.LENGTH_LONG).show();
         } else
             Toast.makeText(getActivity(), R.string.toast_fail_input_all, Toast.LENGTH_LONG).show();
     }
@@ -124,11 +123,12 @@ public class MemberChgPwdFragment extends BaseFragment {
         showProgress();
         try {
             EmptyResponse response = garlanoRestClient.userChangePassword(inputOldPassword.getValue(), inputNewPassword.getValue());
-            // A reply with status false ends quietly and the user stays on the form. HTTP and
-            // other failures are only logged, and hideProgress always runs in finally.
-            if (!response.status)
+            // A reply with status false, an HTTP failure or any other error ends in onSubmit_Fail
+            // and the user stays on the form. hideProgress always runs in finally.
+            if (response.status) {
+                onSubmit_Success();
                 return;
-            onSubmit_Success();
+            }
         } catch (final HttpClientErrorException e) {
             String responseText = e.getResponseBodyAsString();
             Log.e(TAG, responseText);
@@ -140,15 +140,24 @@ public class MemberChgPwdFragment extends BaseFragment {
         } finally {
             hideProgress();
         }
+        onSubmit_Fail();
     }
 
     @UiThread
     void onSubmit_Success() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
+        Toast.makeText(getActivity(), R.string.Password_reset_complete, Toast.LENGTH_LONG).show();
         if (mListener != null) {
             // On success the listener pops the back stack to its top entry, which leaves this
             // form.
             mListener.popBackStackToTop();
         }
+    }
+
+    @UiThread
+    void onSubmit_Fail() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
+        Toast.makeText(getActivity(), R.string.request_fail, Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -106,7 +106,7 @@ public class NoMembersFragment extends BaseFragment{
 
         }else
         {
-            Toast.makeText(getActivity(),getString(R.string.Already_booked_up), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),getString(R.string.toast_fail_input_all), Toast.LENGTH_LONG).show();
 
         }
     };
@@ -150,10 +150,12 @@ public class NoMembersFragment extends BaseFragment{
 
     @UiThread
     void onSubmit_Success(){
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(),R.string.Pre_commodities, Toast.LENGTH_LONG).show();
     }
     @UiThread
     void onSubmit_Fail(){
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(),R.string.request_fail, Toast.LENGTH_LONG).show();
     }
 

@@ -124,6 +124,7 @@ public class OrderDetailFragmnt extends BaseFragment {
 
     @UiThread
     void UpdateUI(){
+        if (getView() == null) return;   // the screen was left before the reply came
         if(model != null) {
             orderNumber.setText(model.order.orderNo);
             establishedDate.setText(model.order.orderDate);
@@ -243,6 +244,7 @@ public class OrderDetailFragmnt extends BaseFragment {
 
     @UiThread
     void showATM(InformationModel model){
+        if (getActivity() == null) return;   // the screen was left before the reply came
         // The custom view is wrapped in a scroll view. The WebView is looked up from the built
         // dialog before it is shown.
         MaterialDialog materialDialog = new MaterialDialog.Builder(getActivity())

@@ -102,6 +102,7 @@ public class OtherServiceDetailFragment extends BaseFragment {
 
     @UiThread
     void UpdateUI() {
+        if (getView() == null) return;   // the screen was left before the reply came
         try {
             // Image paths are joined to the stored API host by plain concatenation, so no
             // separator is added between them. Empty or null paths load nothing.

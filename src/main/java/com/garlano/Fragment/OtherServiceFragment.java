@@ -174,6 +174,7 @@ public class OtherServiceFragment extends BaseFragment {
 
     @UiThread
     void onSubmit_Success() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.booking_success, Toast.LENGTH_LONG).show();
         if (mListener != null) {
             mListener.popBackStackToTop();
@@ -182,6 +183,7 @@ public class OtherServiceFragment extends BaseFragment {
 
     @UiThread
     void onSubmit_Fail() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.request_fail, Toast.LENGTH_LONG).show();
     }
 

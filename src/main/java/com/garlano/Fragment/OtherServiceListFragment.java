@@ -173,7 +173,7 @@ public class OtherServiceListFragment extends BaseFragment {
             CreateTime.setText(mContext.getText(R.string.Established) + ":" + model.CreateTime);
 
             // Status must be a decimal integer string, or parseInt throws. Only 1 and 2 map to a
-            // label; other values leave the text unchanged.
+            // label; other values clear the text.
             int state = Integer.parseInt(model.Status);
             switch(state) {
                 case 1:
@@ -183,6 +183,7 @@ public class OtherServiceListFragment extends BaseFragment {
                     Status.setText(R.string.other_state_2);
                     break;
                 default:
+                    Status.setText("");
                     break;
             }
         }

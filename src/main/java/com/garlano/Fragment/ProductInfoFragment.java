@@ -87,7 +87,7 @@ public class ProductInfoFragment extends BaseFragment {
      */
     protected ProductDetailModel model;
     /**
-     * Images are appended to this list, never cleared. The pager count is its size.
+     * Images are appended to this list, cleared before each fill. The pager count is its size.
      */
     protected List<String> ProductImage = new ArrayList<String>();
 
@@ -147,6 +147,7 @@ public class ProductInfoFragment extends BaseFragment {
 
     @UiThread
     void getProductDetailCallback() {
+        if (getView() == null) return;   // the screen was left before the reply came
         ProductNumber_text.setText(model.product.ProductNumber);
         Commodity_text.setText(model.product.name);
 
@@ -200,6 +201,7 @@ public class ProductInfoFragment extends BaseFragment {
 
         // Only non-null, non-empty URLs are kept, in slot order 1 to 5. With only imgURL1 and
         // imgURL3 set, the pager has 2 pages.
+        ProductImage.clear();
         if (model.product.imgURL1 != null && !model.product.imgURL1.isEmpty()) {
             ProductImage.add(model.product.imgURL1);
         }
@@ -288,6 +290,7 @@ public class ProductInfoFragment extends BaseFragment {
 
     @UiThread
     void showPayment(InformationModel model) {
+        if (getActivity() == null) return;   // the screen was left before the reply came
 
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                 .title(model.PageTitle)
@@ -369,11 +372,13 @@ public class ProductInfoFragment extends BaseFragment {
 
     @UiThread
     void onSubmit_Success() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.Pre_commodities, Toast.LENGTH_LONG).show();
     }
 
     @UiThread
     void onSubmit_Fail() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
        Toast.makeText(getActivity(), R.string.request_fail, Toast.LENGTH_LONG).show();
     }
 
@@ -392,6 +397,7 @@ public class ProductInfoFragment extends BaseFragment {
 
     @UiThread
     void showShop(InformationModel model) {
+        if (getActivity() == null) return;   // the screen was left before the reply came
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                 .title(model.PageTitle)
                 .customView(R.layout.dialog_webview, true)
@@ -438,6 +444,8 @@ public class ProductInfoFragment extends BaseFragment {
             e.printStackTrace();
         }
 
+        // Nothing to choose from until the product's details have come back.
+        if (model == null) return;
         // The dialog is built first so its custom view exists. The color and size buttons are then
         // added into it before show().
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
@@ -449,18 +457,19 @@ public class ProductInfoFragment extends BaseFragment {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         // Reads the checked color and size buttons. A selection exists only
-                        // because the first button of each group is toggled during setup.
+                        // because the first button of each group is toggled during setup; a
+                        // product with no colors or no sizes leaves that value empty.
                         ShoppingCartItem item = new ShoppingCartItem(model);
 
                         SegmentedGroup colorSegmented = (SegmentedGroup) dialog.findViewById(R.id.colorSegmented);
                         int colorID = colorSegmented.getCheckedRadioButtonId();
                         RadioButton colorRadioButton = (RadioButton) colorSegmented.findViewById(colorID);
-                        item.Color = colorRadioButton.getText().toString();
+                        item.Color = colorRadioButton == null ? "" : colorRadioButton.getText().toString();
 
                         SegmentedGroup sizeSegmented = (SegmentedGroup) dialog.findViewById(R.id.sizeSegmented);
                         int sizeID = sizeSegmented.getCheckedRadioButtonId();
                         RadioButton sizeRadioButton = (RadioButton) sizeSegmented.findViewById(sizeID);
-                        item.Size = sizeRadioButton.getText().toString();
+                        item.Size = sizeRadioButton == null ? "" : sizeRadioButton.getText().toString();
 
                         TextView shop_quantity_edit = (TextView) dialog.findViewById(R.id.shop_quantity_edit);
                         // Quantity is stored as the text shown, which the minus and plus buttons

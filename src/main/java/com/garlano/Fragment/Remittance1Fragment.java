@@ -235,11 +235,11 @@ public class Remittance1Fragment extends BaseFragment {
             if (response.status) {
                 // parseInt throws on a non-numeric CValue. Control then skips the special rush
                 // request, and the catch below handles the exception.
-                serviceCharge += Integer.parseInt(response.data.CValue);
+                serviceCharge = Integer.parseInt(response.data.CValue);
             }
             response = garlanoRestClient.getConfig(String.format("%s_special_rush", "PH".toLowerCase()));
             if (response.status) {
-                specialRush += Integer.parseInt(response.data.CValue);
+                specialRush = Integer.parseInt(response.data.CValue);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,12 +252,16 @@ public class Remittance1Fragment extends BaseFragment {
 
     @UiThread
     void getConfigCallback() {
+        if (getView() == null) return;   // the screen was left before the reply came
         inputServiceCharge.setValue("NT$ " + CommonUtilities.fmtMicrometer(String.valueOf(serviceCharge)));
         SpecialRush.setText("NT$ " + CommonUtilities.fmtMicrometer(String.valueOf(this.specialRush)));
+        // An amount typed before the charges came is totalled again with them.
+        cacluateTotalAmount();
     }
 
     @UiThread
     void onSubmit_Success() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.booking_success, Toast.LENGTH_LONG).show();
         if (mListener != null) {
             mListener.popBackStackToTop();
@@ -266,6 +270,7 @@ public class Remittance1Fragment extends BaseFragment {
 
     @UiThread
     void onSubmit_Fail() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.request_fail, Toast.LENGTH_LONG).show();
     }
 

@@ -169,6 +169,7 @@ public class RemittanceDetailFragment    extends  BaseFragment {
 
     @UiThread
     void showATM(InformationModel model){
+        if (getActivity() == null) return;   // the screen was left before the reply came
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                 .title(model.PageTitle)
                 .customView(R.layout.dialog_webview, true)
@@ -184,6 +185,7 @@ public class RemittanceDetailFragment    extends  BaseFragment {
 
     @UiThread
     void UpdateUI() {
+        if (getView() == null) return;   // the screen was left before the reply came
         try {
             // Each image loads only for a non-empty path. The path is appended straight onto the
             // API host with no separator, so a host ending "/api" plus "/a.jpg" gives

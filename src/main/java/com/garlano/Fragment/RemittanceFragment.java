@@ -275,11 +275,11 @@ public class RemittanceFragment extends BaseFragment {
             ConfigResponse response;
             response = garlanoRestClient.getConfig(String.format("%s_service_charge", "PH".toLowerCase()));
             if (response.status) {
-                serviceCharge = serviceCharge + Integer.parseInt(response.data.CValue);
+                serviceCharge = Integer.parseInt(response.data.CValue);
             }
             response = garlanoRestClient.getConfig(String.format("%s_special_rush", "PH".toLowerCase()));
             if (response.status) {
-                specialRush = specialRush + Integer.parseInt(response.data.CValue);
+                specialRush = Integer.parseInt(response.data.CValue);
             }
         } catch (Exception e) {
             // A failed or non-numeric first lookup skips the second one, leaving both charges at
@@ -294,12 +294,16 @@ public class RemittanceFragment extends BaseFragment {
 
     @UiThread
     void getConfigCallback() {
+        if (getView() == null) return;   // the screen was left before the reply came
         inputServiceCharge.setValue("NT$ " + CommonUtilities.fmtMicrometer(String.valueOf(serviceCharge)));
         SpecialRush.setText("NT$ " + CommonUtilities.fmtMicrometer(String.valueOf(specialRush)));
+        // An amount typed before the charges came is totalled again with them.
+        cacluateTotalAmount();
     }
 
     @UiThread
     void onSubmit_Success() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(
                 getActivity(),
                 R.string.booking_success,
@@ -314,6 +318,7 @@ public class RemittanceFragment extends BaseFragment {
 
     @UiThread
     void onSubmit_Fail() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(
                 getActivity(),
                 R.string.request_fail,

@@ -141,6 +141,7 @@ public class ShoppingCartFragment extends BaseFragment
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void UpdateUI() {
+        if (getView() == null) return;   // the screen was left before the reply came
         // Reset on each call because the loop adds to these fields.
         total = 0;
         discount = 0;
@@ -153,6 +154,8 @@ public class ShoppingCartFragment extends BaseFragment
             total += _total + _discount;
             discount += _discount;
         }
+        // Free shipment once the pre-discount subtotal reaches the threshold.
+        shipment = total >= shipping ? 0 : shipping_cost;
         // Counts cart lines, not units.
         quantity_text.setText(String.valueOf(cartItems.size()));
         Subtotal_Money_text.setText(String.format("NT$%s", CommonUtilities.fmtMicrometer(String.valueOf(total))));

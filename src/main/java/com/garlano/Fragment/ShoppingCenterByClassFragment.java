@@ -88,6 +88,7 @@ public class ShoppingCenterByClassFragment extends BaseFragment {
 
     @UiThread
     void getProductCallback(List<ProductModel> itemList) {
+        if (getView() == null) return;   // the screen was left before the reply came
         // A new adapter is built for every response and replaces any previous one.
         ShoppingCenterAdapter shopping_center_adapter = new ShoppingCenterAdapter(getActivity());
         shopping_center_adapter.addAll(itemList);

@@ -91,6 +91,7 @@ public class ShoppingCenterFragment extends BaseFragment {
 
     @UiThread
     void getProductCallback(List<ProductModel> itemList) {
+        if (getView() == null) return;   // the screen was left before the reply came
 
         // A fresh adapter is built for each response, so fetching again replaces the grid contents
         // instead of appending to them.

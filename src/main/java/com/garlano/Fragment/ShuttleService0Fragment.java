@@ -142,7 +142,7 @@ public class ShuttleService0Fragment extends BaseFragment {
         if (isValid)
             onSubmit();
         else
-            execToast(Toast.makeText(getActivity(), R.string.toast_fail_input_all, Toast.LENGTH_LONG));
+            initToast(Toast.makeText(getActivity(), R.string.toast_fail_input_all, Toast.LENGTH_LONG));
     }
 
     private void execToast(final Toast toast)
@@ -244,6 +244,7 @@ public class ShuttleService0Fragment extends BaseFragment {
 
     @UiThread
     void onSubmit_Success() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
 
         Toast.makeText(getActivity(), R.string.booking_success, Toast.LENGTH_LONG).show();
 

@@ -229,6 +229,7 @@ public class ShuttleService1Fragment extends BaseFragment {
 
     @UiThread
     void onSubmit_Success() {
+        if (getActivity() == null) return;   // the screen was left before the reply came
         Toast.makeText(getActivity(), R.string.booking_success, Toast.LENGTH_LONG).show();
 
         if (mListener != null) {

@@ -93,6 +93,7 @@ public class ShuttleServiceDetailFragment extends BaseFragment {
 
     @UiThread
     void UpdateUI() {
+        if (getView() == null) return;   // the screen was left before the reply came
         // Each image URL is apiHost followed by the relative path in the model. An empty path
         // leaves its view untouched. An image failure does not stop the text fields below.
         try{

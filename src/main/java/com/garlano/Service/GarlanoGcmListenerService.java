@@ -40,9 +40,10 @@ public class GarlanoGcmListenerService extends GcmListenerService {
         intent.setAction("Notification");
         intent.putExtras(data);
 
-        // FLAG_ONE_SHOT means the pending intent can be fired only once.
+        // FLAG_ONE_SHOT means the pending intent can be fired only once. FLAG_UPDATE_CURRENT
+        // gives a pending one this message's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, GCM_REQUEST, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

@@ -52,6 +52,7 @@ public class Radio extends LinearLayout {
         textViewKey.setText(key);
         currentStyle = style;
         radios = new ArrayList<>();
+        linearLayoutRadio.removeAllViews();
         currentValue = value;
         for (int i = 0; i < value.length; i++) {
             Button radio = new Button(mContext);

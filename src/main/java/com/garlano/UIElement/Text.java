@@ -40,7 +40,7 @@ public class Text extends FrameLayout {
     }
 
     public String getValue() {
-        return textTitle.getText().toString();
+        return textValue.getText().toString();
     }
 
     public void setText(String prefce) {
