@@ -88,6 +88,13 @@ public abstract class FormSteps extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the list's only row and leaves its detail with Back before it has loaded; then taps the row again, once the list is back. */
+    protected static void tapAfterLeaving(IndexActivity home, ListView list, View row, Class<? extends Fragment> type) {
+        leaveBeforeReply(home, () -> tap(list, row));
+        ListView shown = waitForFragment(home, type).getView().findViewById(R.id.listView);
+        tap(shown, onlyRow(shown));
+    }
+
     protected static <T extends View> List<T> all(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(root)) found.add(type.cast(root));

@@ -104,9 +104,7 @@ public class FreightTest extends FormSteps {
         View row = onlyRow(list);
         assertEquals(stored.get("FreightNo"), text(row, R.id.FreightNo));
         assertEquals(app.getString(R.string.freight_state_2), text(row, R.id.Status));
-        leaveBeforeReply(home, () -> tap(list, row));   // Back before the detail comes
-        ListView shown = waitForFragment(home, FreightListFragment.class).getView().findViewById(R.id.listView);
-        tap(shown, onlyRow(shown));
+        tapAfterLeaving(home, list, row, FreightListFragment.class);
 
         FreightDetailFragment detail = waitForFragment(home, FreightDetailFragment.class);
         waitFor(() -> text(detail, R.id.Article).length() > 0);

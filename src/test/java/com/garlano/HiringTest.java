@@ -74,9 +74,7 @@ public class HiringTest extends FormSteps {
         View row = onlyRow(list);
         assertTrue(text(row, R.id.OrderNo).endsWith(":" + stored.get("OrderNo")));
         assertEquals(app.getString(R.string.hiring_state_1), text(row, R.id.Status));
-        leaveBeforeReply(home, () -> tap(list, row));   // Back before the detail comes
-        ListView shown = waitForFragment(home, HiringListFragment.class).getView().findViewById(R.id.listView);
-        tap(shown, onlyRow(shown));
+        tapAfterLeaving(home, list, row, HiringListFragment.class);
 
         HiringDetailFragment detail = waitForFragment(home, HiringDetailFragment.class);
         waitFor(() -> text(detail, R.id.WorkersName).length() > 0);

@@ -109,9 +109,7 @@ public class RemittanceTest extends FormSteps {
         assertEquals("BANK", text(row, R.id.RemittanceType));
         assertEquals("NT$ 5,000", text(row, R.id.ToAmount));
         assertEquals(app.getString(R.string.remittance_state_1), text(row, R.id.Status));
-        leaveBeforeReply(home, () -> tap(list, row));   // Back before the detail comes
-        ListView shown = waitForFragment(home, RemittanceListFragment.class).getView().findViewById(R.id.listView);
-        tap(shown, onlyRow(shown));
+        tapAfterLeaving(home, list, row, RemittanceListFragment.class);
 
         RemittanceDetailFragment detail = waitForFragment(home, RemittanceDetailFragment.class);
         waitFor(() -> text(detail, R.id.FromName).length() > 0);
