@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J5 log in and out, J6 register, J7 forgotten password: from the drawer's login link. */
+/** Log in and out, register, forgotten password: from the drawer's login link. */
 public class AuthTest extends AppTest {
     private static final String REQUEST_SUCCESS = "Request Success. Please check your email to get new password.";
     private Intent request;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
-/** J15-J17: booking a flight, a shuttle and another service from the booking hub (home button 3). */
+/** Booking a flight, a shuttle and another service from the booking hub (home button 3). */
 public class BookingTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12: the cart's lines with plus, minus and delete, its totals with the shipping rule, and its two buttons. */
+/** The cart's lines with plus, minus and delete, its totals with the shipping rule, and its two buttons. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn, so a squeezed word breaks as on a device
 public class CartTest extends AppTest {
 

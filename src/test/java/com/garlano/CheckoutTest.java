@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J13: checkout in three steps, then the order is placed and its detail opens. */
+/** Checkout in three steps, then the order is placed and its detail opens. */
 public class CheckoutTest extends AppTest {
 
     /** Logged in, two lines in the cart (2 x Banana Chips on sale, 1 x Dried Mango), step 1 open with its shipping. */

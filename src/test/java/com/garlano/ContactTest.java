@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J28: contacting customer service from the drawer's contact link. */
+/** Contacting customer service from the drawer's contact link. */
 public class ContactTest extends AppTest {
 
     @Test

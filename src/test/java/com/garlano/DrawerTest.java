@@ -25,7 +25,7 @@ import com.garlano.api.models.ProductModel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 the drawer's category tree, J4 the drawer's pages and Home. */
+/** The drawer's category tree, the drawer's pages and Home. */
 public class DrawerTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** J30: the events (home button 7); a member claims an event's coupon. */
+/** The events (home button 7); a member claims an event's coupon. */
 public class EventTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J19, J20: freight from the home screen's price tables to the request, and the member centre's freight list and detail. */
+/** Freight from the home screen's price tables to the request, and the member centre's freight list and detail. */
 public class FreightTest extends FormSteps {
 
     @Test

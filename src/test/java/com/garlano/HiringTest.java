@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J21, J22: the hiring application from the home screen, and the member centre's list and detail of applications. */
+/** The hiring application from the home screen, and the member centre's list and detail of applications. */
 public class HiringTest extends FormSteps {
 
     @Test

@@ -14,7 +14,7 @@ import com.garlano.Fragment.ProductInfoFragment;
 
 import org.junit.Test;
 
-/** J2: the home screen shows the toolbar, the drawer, the banners and the grid; a product banner opens the product. */
+/** The home screen shows the toolbar, the drawer, the banners and the grid; a product banner opens the product. */
 public class HomeTest extends AppTest {
 
     @Test

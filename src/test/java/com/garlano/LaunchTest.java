@@ -11,7 +11,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the launcher registers the device on a first run, checks the login status later, and opens the home screen. */
+/** The launcher registers the device on a first run, checks the login status later, and opens the home screen. */
 public class LaunchTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** The member centre's lists: bookings (J18), contact requests (J29) and coupons (J31), each row opening its detail, which may be left before it loads. */
+/** The member centre's lists: bookings, contact requests and coupons, each row opening its detail, which may be left before it loads. */
 public class MemberListsTest extends AppTest {
 
     @Test

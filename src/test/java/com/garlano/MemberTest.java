@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J25 member centre, J26 edit profile, J27 change password: from home button 9, logged in as the seed member. */
+/** Member centre, edit profile, change password: from home button 9, logged in as the seed member. */
 public class MemberTest extends AppTest {
     private static final String MEMBER = "0912345678";
 

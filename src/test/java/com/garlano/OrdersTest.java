@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J14: the member's orders from home button 8 and the member centre, their detail and its pay button. */
+/** The member's orders from home button 8 and the member centre, their detail and its pay button. */
 public class OrdersTest extends AppTest {
 
     static String text(View root, int id) {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J11: the product page's pre-order, for a member straight away and for a guest through the form. */
+/** The product page's pre-order, for a member straight away and for a guest through the form. */
 public class PreorderTest extends AppTest {
 
     static ProductInfoFragment openBlouse(IndexActivity home) {

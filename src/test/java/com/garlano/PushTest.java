@@ -25,7 +25,7 @@ import com.garlano.Fragment.NotificationFragment;
 
 import org.junit.Test;
 
-/** J32: a push message becomes a notification that opens the notification screen; a token refresh registers the device again. */
+/** A push message becomes a notification that opens the notification screen; a token refresh registers the device again. */
 public class PushTest extends AppTest {
 
     @Test

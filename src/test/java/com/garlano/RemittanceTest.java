@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J23, J24: remitting money from the home screen (bank transfer or cash pick-up), and the member centre's list and detail of remittances. */
+/** Remitting money from the home screen (bank transfer or cash pick-up), and the member centre's list and detail of remittances. */
 public class RemittanceTest extends FormSteps {
 
     @Test

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8 browse, J9 search, J10 product page, and the one cart item of the menu on each screen. */
+/** Browse, search, product page, and the one cart item of the menu on each screen. */
 public class ShopTest extends AppTest {
 
     /** Opens the shop from a home grid button and waits for its products. */
