@@ -33,7 +33,7 @@ public class Freight1Fragment extends BaseFragment {
     OnIndexInteractionListener mListener;
 
     @ViewById(R.id.stepview)
-    protected HorizontalStepView setpview;
+    protected HorizontalStepView stepView;
 
     @ViewById TextView inputBoxName;
     @ViewById TextView inputBoxDescription;
@@ -77,7 +77,7 @@ public class Freight1Fragment extends BaseFragment {
         steps.add("2");
         steps.add("3");
         // Position 0 marks only the first of the three steps as current.
-        this.setpview.setStepsViewIndicatorComplectingPosition(0)
+        this.stepView.setStepsViewIndicatorComplectingPosition(0)
                      .setStepViewTexts(steps)
                      .setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(getActivity(),R.color.colorPrimary))
                      .setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(getActivity(),R.color.uncompleted_text_color))

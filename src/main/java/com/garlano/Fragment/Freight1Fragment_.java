@@ -66,7 +66,7 @@ public final class Freight1Fragment_
         // Drops every view reference so that a fragment kept on the back stack doesn't hold a
         // destroyed view tree.
         contentView_ = null;
-        setpview = null;
+        stepView = null;
         inputBoxName = null;
         inputBoxDescription = null;
         inputRegion = null;
@@ -100,7 +100,7 @@ public final class Freight1Fragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        setpview = ((HorizontalStepView) hasViews.findViewById(R.id.stepview));
+        stepView = ((HorizontalStepView) hasViews.findViewById(R.id.stepview));
         inputBoxName = ((TextView) hasViews.findViewById(R.id.inputBoxName));
         inputBoxDescription = ((TextView) hasViews.findViewById(R.id.inputBoxDescription));
         inputRegion = ((TextView) hasViews.findViewById(R.id.inputRegion));

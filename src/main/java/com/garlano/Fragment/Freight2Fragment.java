@@ -53,7 +53,7 @@ public class Freight2Fragment extends BaseFragment {
     OnIndexInteractionListener mListener;
 
     @ViewById(R.id.stepview)
-    protected HorizontalStepView setpview;
+    protected HorizontalStepView stepView;
 
     @ViewById
     LinearLayout linearLayoutForm;
@@ -134,7 +134,7 @@ public class Freight2Fragment extends BaseFragment {
         list.add("2");
         list.add("3");
 
-        setpview.setStepsViewIndicatorComplectingPosition(1)//设置完成的步数
+        stepView.setStepsViewIndicatorComplectingPosition(1)//设置完成的步数
                 .setStepViewTexts(list)//设置显示数据
                 .setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary))
                 .setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(getActivity(), R.color.uncompleted_text_color))

@@ -65,7 +65,7 @@ public final class Freight2Fragment_
         // View references are dropped here and bound again in onViewChanged when a new view is
         // created.
         contentView_ = null;
-        setpview = null;
+        stepView = null;
         linearLayoutForm = null;
     }
 
@@ -91,7 +91,7 @@ public final class Freight2Fragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        setpview = ((HorizontalStepView) hasViews.findViewById(R.id.stepview));
+        stepView = ((HorizontalStepView) hasViews.findViewById(R.id.stepview));
         linearLayoutForm = ((LinearLayout) hasViews.findViewById(R.id.linearLayoutForm));
         View view_buttonCancel = hasViews.findViewById(R.id.buttonCancel);
         View view_buttonSubmit = hasViews.findViewById(R.id.buttonSubmit);

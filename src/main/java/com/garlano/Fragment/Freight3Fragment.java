@@ -40,7 +40,7 @@ public class Freight3Fragment extends BaseFragment {
     OnIndexInteractionListener mListener;
 
     @ViewById(R.id.stepview)
-    protected HorizontalStepView setpview;
+    protected HorizontalStepView stepView;
 
     @ViewById
     TextView inputBoxName;
@@ -86,7 +86,7 @@ public class Freight3Fragment extends BaseFragment {
         list.add("2");
         list.add("3");
         // Position 2 marks this as the last of the three steps.
-        setpview.setStepsViewIndicatorComplectingPosition(2)//设置完成的步数
+        stepView.setStepsViewIndicatorComplectingPosition(2)//设置完成的步数
                 .setStepViewTexts(list)//设置显示数据
                 .setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary))
                 .setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(getActivity(), R.color.uncompleted_text_color))

@@ -69,7 +69,7 @@ public final class Freight3Fragment_
         // References are cleared once the view is destroyed so the fragment instance does not keep
         // the old view hierarchy alive.
         contentView_ = null;
-        setpview = null;
+        stepView = null;
         inputBoxName = null;
         inputBoxDescription = null;
         inputRegion = null;
@@ -105,7 +105,7 @@ public final class Freight3Fragment_
     public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout leaves its field null. The two buttons get click listeners
         // only when found.
-        setpview = ((HorizontalStepView) hasViews.findViewById(R.id.stepview));
+        stepView = ((HorizontalStepView) hasViews.findViewById(R.id.stepview));
         inputBoxName = ((TextView) hasViews.findViewById(R.id.inputBoxName));
         inputBoxDescription = ((TextView) hasViews.findViewById(R.id.inputBoxDescription));
         inputRegion = ((TextView) hasViews.findViewById(R.id.inputRegion));
