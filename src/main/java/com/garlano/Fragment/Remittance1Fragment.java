@@ -80,7 +80,7 @@ public class Remittance1Fragment extends BaseFragment {
     int serviceCharge = 0;
     int specialRush = 0;
     /**
-     * This holds the last value computed by cacluateTotalAmount. It is sent as the total when the
+     * This holds the last value computed by calculateTotalAmount. It is sent as the total when the
      * form is submitted.
      */
     int totalAmount = 0;
@@ -256,7 +256,7 @@ public class Remittance1Fragment extends BaseFragment {
         inputServiceCharge.setValue("NT$ " + CommonUtilities.fmtMicrometer(String.valueOf(serviceCharge)));
         SpecialRush.setText("NT$ " + CommonUtilities.fmtMicrometer(String.valueOf(this.specialRush)));
         // An amount typed before the charges came is totalled again with them.
-        cacluateTotalAmount();
+        calculateTotalAmount();
     }
 
     @UiThread
@@ -418,7 +418,7 @@ public class Remittance1Fragment extends BaseFragment {
                 // Empty text is skipped because Integer.valueOf("") would throw. The previous
                 // total stays shown.
                 if (s.length() > 0) {
-                    cacluateTotalAmount();
+                    calculateTotalAmount();
                 }
             }
         });
@@ -439,7 +439,7 @@ public class Remittance1Fragment extends BaseFragment {
         SpecialRush.setOnClickListener("", false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               cacluateTotalAmount();
+               calculateTotalAmount();
             }
         });
         SpecialRush.setTitle(getString(R.string.SpecialRush));
@@ -451,13 +451,13 @@ public class Remittance1Fragment extends BaseFragment {
                 getString(R.string.Total_NT_Amount),
                 R.color.colorAppDarkGray,
                 InputType.TYPE_CLASS_NUMBER);
-        // This field is display-only. cacluateTotalAmount writes it.
+        // This field is display-only. calculateTotalAmount writes it.
         inputTotalAmount.setEnabled(false);
         linearLayoutForm.addView(inputTotalAmount);
 
     }
 
-    void cacluateTotalAmount() {
+    void calculateTotalAmount() {
         try {
             // Example: with a service charge of 150, a special rush fee of 100 and an amount of
             // 5000, the total is 5250 when SpecialRush is selected and 5150 when it is not.

@@ -102,7 +102,7 @@ public class RemittanceFragment extends BaseFragment {
 
     /**
      * Last computed total, and the value sent with the order. It only changes when
-     * cacluateTotalAmount succeeds.
+     * calculateTotalAmount succeeds.
      */
     int totalAmount = 0;
 
@@ -200,7 +200,7 @@ public class RemittanceFragment extends BaseFragment {
      * Total is the rush fee if the box is selected, plus the service charge, plus the entered
      * amount. For example, amount 1000, charge 150 and a selected rush of 100 give 1250.
      */
-    void cacluateTotalAmount() {
+    void calculateTotalAmount() {
         // An empty, null or non-numeric amount throws NumberFormatException here. It is swallowed,
         // so the previous total and display are kept.
         try {
@@ -298,7 +298,7 @@ public class RemittanceFragment extends BaseFragment {
         inputServiceCharge.setValue("NT$ " + CommonUtilities.fmtMicrometer(String.valueOf(serviceCharge)));
         SpecialRush.setText("NT$ " + CommonUtilities.fmtMicrometer(String.valueOf(specialRush)));
         // An amount typed before the charges came is totalled again with them.
-        cacluateTotalAmount();
+        calculateTotalAmount();
     }
 
     @UiThread
@@ -472,7 +472,7 @@ public class RemittanceFragment extends BaseFragment {
                 // Clearing the field does not recalculate, so the last total stays shown until a
                 // new amount is typed.
                 if (s.length() > 0) {
-                    cacluateTotalAmount();
+                    calculateTotalAmount();
                 }
             }
         });
@@ -495,7 +495,7 @@ public class RemittanceFragment extends BaseFragment {
         SpecialRush.setOnClickListener("", false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cacluateTotalAmount();
+                calculateTotalAmount();
             }
         });
         SpecialRush.setTitle(getString(R.string.SpecialRush));
@@ -509,7 +509,7 @@ public class RemittanceFragment extends BaseFragment {
                 R.color.colorAppDarkGray,
                 InputType.TYPE_CLASS_NUMBER
         );
-        // Display-only. It is written by cacluateTotalAmount.
+        // Display-only. It is written by calculateTotalAmount.
         inputTotalAmount.setEnabled(false);
         linearLayoutForm.addView(inputTotalAmount);
     }
