@@ -11,7 +11,6 @@ import com.baoyachi.stepview.HorizontalStepView;
 import com.garlano.R;
 import com.garlano.api.models.FreightRequest;
 import com.garlano.api.models.OrderAddResponse;
-import com.garlano.api.models.UploadModel;
 import com.garlano.api.models.UploadResponse;
 import com.garlano.libs.CommonUtilities;
 import com.garlano.libs.OnIndexInteractionListener;
@@ -146,8 +145,8 @@ public class Freight3Fragment extends BaseFragment {
                         model.SenderMobile,
                         model.SenderAddress,
                         model.ResidentVisaNumber,
-                        ((UploadModel) arcResponse.data).url,
-                        ((UploadModel) addressResponse.data).url,
+                        arcResponse.data.url,
+                        addressResponse.data.url,
                         model.Addressee,
                         model.AddresseeMobile,
                         model.AddresseeAddress,

@@ -32,7 +32,6 @@ import com.garlano.UIElement.Input_;
 import com.garlano.api.models.ConfigResponse;
 import com.garlano.api.models.OrderAddResponse;
 import com.garlano.api.models.RemittanceTypeModel;
-import com.garlano.api.models.UploadModel;
 import com.garlano.api.models.UploadResponse;
 import com.garlano.libs.CommonUtilities;
 import com.garlano.libs.OnIndexInteractionListener;
@@ -235,7 +234,7 @@ public class RemittanceFragment extends BaseFragment {
                                 inputFromPhone.getValue(),
                                 inputFromResidentVisaNumber.getValue(),
                                 inputFromResidentVisaExpiry.getValue(),
-                                ((UploadModel) resultUploadResidentVisa.data).url,
+                                resultUploadResidentVisa.data.url,
                                 inputToName.getValue(),
                                 bankInfo,
                                 inputToPhone.getValue(),
