@@ -461,8 +461,8 @@ public class Remittance1Fragment extends BaseFragment {
         try {
             // Example: with a service charge of 150, a special rush fee of 100 and an amount of
             // 5000, the total is 5250 when SpecialRush is selected and 5150 when it is not.
-            totalAmount = (SpecialRush.isSelected() ? Integer.valueOf(specialRush) : 0)
-                    + Integer.valueOf(serviceCharge)
+            totalAmount = (SpecialRush.isSelected() ? specialRush : 0)
+                    + serviceCharge
                     + Integer.valueOf(inputToAmount.getValue());
 
             inputTotalAmount.setValue("NT$ " + CommonUtilities.fmtMicrometer(String.valueOf(totalAmount)));
