@@ -203,8 +203,8 @@ public class RemittanceFragment extends BaseFragment {
         // An empty, null or non-numeric amount throws NumberFormatException here. It is swallowed,
         // so the previous total and display are kept.
         try {
-            int amount = SpecialRush.isSelected() ? specialRush : 0;
-            totalAmount = amount + serviceCharge + Integer.valueOf(inputToAmount.getValue());
+            int rushFee = SpecialRush.isSelected() ? specialRush : 0;
+            totalAmount = rushFee + serviceCharge + Integer.valueOf(inputToAmount.getValue());
             inputTotalAmount.setValue("NT$ " + CommonUtilities.fmtMicrometer(String.valueOf(totalAmount)));
         } catch (Exception e) {
             e.printStackTrace();
