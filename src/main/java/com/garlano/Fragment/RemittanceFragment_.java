@@ -127,7 +127,7 @@ public final class RemittanceFragment_
             if (args_.containsKey(REMITTANCE_TYPE)) {
                 // The model is stored wrapped by Parceler and unwrapped here. An absent key leaves
                 // model null.
-                model = ((Parcels.unwrap(args_.getParcelable(REMITTANCE_TYPE))));
+                model = Parcels.unwrap(args_.getParcelable(REMITTANCE_TYPE));
             }
         }
     }
