@@ -27,7 +27,6 @@ import com.garlano.UIElement.Input_;
 import com.garlano.UIElement.Radio;
 import com.garlano.UIElement.Radio_;
 import com.garlano.api.models.OrderAddResponse;
-import com.garlano.api.models.UploadModel;
 import com.garlano.api.models.UploadResponse;
 import com.garlano.libs.OnIndexInteractionListener;
 
@@ -210,7 +209,7 @@ public class HiringFragment extends BaseFragment {
                         inputContactName.getValue(), inputContactPhone.getValue(), inputContactAddress.getValue(), inputRelationship.getValue(),
                         "", inputEntryDate.getValue(), inputResidentNumber.getValue(), inputHireDate.getValue(),
                         inputLeaveDate.getValue(), inputHirerName.getValue(), inputHirerPhone.getValue(),
-                        ((UploadModel)passport1Response.data).url, ((UploadModel)passport2Response.data).url, ((UploadModel)arcResponse.data).url,
+                        passport1Response.data.url, passport2Response.data.url, arcResponse.data.url,
                         "PH"
                 );
                 // Only this return avoids onSubmit_Fail(). A false status, a failed upload, or any

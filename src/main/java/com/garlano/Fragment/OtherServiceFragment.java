@@ -19,7 +19,6 @@ import com.garlano.UIElement.Input_;
 import com.garlano.UIElement.TextArea;
 import com.garlano.UIElement.TextArea_;
 import com.garlano.api.models.OrderAddResponse;
-import com.garlano.api.models.UploadModel;
 import com.garlano.api.models.UploadResponse;
 import com.garlano.libs.OnIndexInteractionListener;
 
@@ -129,7 +128,7 @@ public class OtherServiceFragment extends BaseFragment {
                 UploadResponse response = garlanoRestClient.upload(fsr);
                 if (response.status)
                 {
-                    image1 = ((UploadModel) response.data).url;
+                    image1 = response.data.url;
                 }
             }
             if (imageImage2.ImageUrl != null && imageImage2.ImageUrl.length() > 0)
@@ -138,7 +137,7 @@ public class OtherServiceFragment extends BaseFragment {
                 UploadResponse response = garlanoRestClient.upload(fsr);
                 if (response.status)
                 {
-                    image2 = ((UploadModel) response.data).url;
+                    image2 = response.data.url;
                 }
             }
             if (imageImage3.ImageUrl != null && imageImage3.ImageUrl.length() > 0)
@@ -147,7 +146,7 @@ public class OtherServiceFragment extends BaseFragment {
                 UploadResponse response = garlanoRestClient.upload(fsr);
                 if (response.status)
                 {
-                    image3 = ((UploadModel) response.data).url;
+                    image3 = response.data.url;
                 }
             }
 

@@ -27,7 +27,6 @@ import com.garlano.UIElement.Link;
 import com.garlano.UIElement.Link_;
 import com.garlano.api.models.LoginModel;
 import com.garlano.api.models.OrderAddResponse;
-import com.garlano.api.models.UploadModel;
 import com.garlano.api.models.UploadResponse;
 import com.garlano.libs.CommonUtilities;
 import com.garlano.libs.OnIndexInteractionListener;
@@ -185,21 +184,21 @@ public class ShuttleService0Fragment extends BaseFragment {
                 FileSystemResource fsr = new FileSystemResource(imageImage1.ImageUrl);
                 UploadResponse response = garlanoRestClient.upload(fsr);
                 if (response.status)
-                    image1 = ((UploadModel) response.data).url;
+                    image1 = response.data.url;
             }
 
             if ((imageImage2.ImageUrl != null) && (imageImage2.ImageUrl.length() > 0)) {
                 FileSystemResource fsr = new FileSystemResource(imageImage2.ImageUrl);
                 UploadResponse response = garlanoRestClient.upload(fsr);
                 if (response.status)
-                    image2 = ((UploadModel) response.data).url;
+                    image2 = response.data.url;
             }
 
             if ((imageImage3.ImageUrl != null) && (imageImage3.ImageUrl.length() > 0)) {
                 FileSystemResource fsr = new FileSystemResource(imageImage3.ImageUrl);
                 UploadResponse response = garlanoRestClient.upload(fsr);
                 if (response.status)
-                    image3 = ((UploadModel) response.data).url;
+                    image3 = response.data.url;
             }
 
             ObjectMapper mapper = new ObjectMapper();

@@ -27,7 +27,6 @@ import com.garlano.UIElement.Link;
 import com.garlano.UIElement.Link_;
 import com.garlano.api.models.LoginModel;
 import com.garlano.api.models.OrderAddResponse;
-import com.garlano.api.models.UploadModel;
 import com.garlano.api.models.UploadResponse;
 import com.garlano.libs.CommonUtilities;
 import com.garlano.libs.OnIndexInteractionListener;
@@ -168,7 +167,7 @@ public class ShuttleService1Fragment extends BaseFragment {
                 FileSystemResource fsr = new FileSystemResource(imageImage1.ImageUrl);
                 UploadResponse ur = garlanoRestClient.upload(fsr);
                 if (ur.status) {
-                    f1 = ((UploadModel) ur.data).url;
+                    f1 = ur.data.url;
                 }
             }
 
@@ -176,7 +175,7 @@ public class ShuttleService1Fragment extends BaseFragment {
                 FileSystemResource fsr = new FileSystemResource(imageImage2.ImageUrl);
                 UploadResponse ur = garlanoRestClient.upload(fsr);
                 if (ur.status) {
-                    f2 = ((UploadModel) ur.data).url;
+                    f2 = ur.data.url;
                 }
             }
 
@@ -184,7 +183,7 @@ public class ShuttleService1Fragment extends BaseFragment {
                 FileSystemResource fsr = new FileSystemResource(imageImage3.ImageUrl);
                 UploadResponse ur = garlanoRestClient.upload(fsr);
                 if (ur.status) {
-                    f3 = ((UploadModel) ur.data).url;
+                    f3 = ur.data.url;
                 }
             }
 
