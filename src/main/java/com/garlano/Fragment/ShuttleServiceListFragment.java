@@ -2,6 +2,7 @@ package com.garlano.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
@@ -71,8 +72,7 @@ public class ShuttleServiceListFragment extends BaseFragment {
     @AfterViews
     void afterViews(){
         listView.setAdapter(mAdapter);
-        // ARGB 0xffffffff is opaque white.
-        listView.setBackgroundColor(0xffffffff);
+        listView.setBackgroundColor(Color.WHITE);
         getTicketList();
     }
 
