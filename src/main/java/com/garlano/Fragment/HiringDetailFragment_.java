@@ -29,8 +29,8 @@ public final class HiringDetailFragment_
 {
 
     /**
-     * Same key as the one used by the builder's Identity() and by injectFragmentArguments_. All
-     * three must stay in sync.
+     * The key under which the builder's Identity() stores the argument and injectFragmentArguments_
+     * reads it back.
      */
     public final static String IDENTITY_ARG = "Identity";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -165,8 +165,8 @@ public final class HiringDetailFragment_
         Bundle args_ = getArguments();
         if (args_ != null) {
             // If the key is missing, Identity keeps its current value.
-            if (args_.containsKey("Identity")) {
-                Identity = args_.getString("Identity");
+            if (args_.containsKey(IDENTITY_ARG)) {
+                Identity = args_.getString(IDENTITY_ARG);
             }
         }
     }
@@ -247,7 +247,7 @@ public final class HiringDetailFragment_
 
         public HiringDetailFragment_.FragmentBuilder_ Identity(String Identity) {
             // Stored under the same key that injectFragmentArguments_ reads back.
-            args.putString("Identity", Identity);
+            args.putString(IDENTITY_ARG, Identity);
             return this;
         }
 

@@ -208,8 +208,8 @@ public final class ShuttleServiceDetailFragment_
         }
 
         public ShuttleServiceDetailFragment_.FragmentBuilder_ Identity(String Identity) {
-            // The key must match IDENTITY_ARG, or injectFragmentArguments_ will not find it.
-            args.putString("Identity", Identity);
+            // Stored under IDENTITY_ARG, the key injectFragmentArguments_ reads back.
+            args.putString(IDENTITY_ARG, Identity);
             return this;
         }
 
