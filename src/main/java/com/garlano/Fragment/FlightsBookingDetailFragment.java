@@ -124,11 +124,11 @@ public class FlightsBookingDetailFragment extends BaseFragment {
         }
         catch (HttpClientErrorException e) {
             final String response = e.getResponseBodyAsString();
-            Log.e("FlightsBookingDetail", response);
+            Log.e(TAG, response);
         }
         catch (HttpServerErrorException e) {
             final String response = e.getResponseBodyAsString();
-            Log.e("FlightsBookingDetail", response);
+            Log.e(TAG, response);
         }
         catch (Exception e) {
             e.printStackTrace();
