@@ -157,7 +157,7 @@ public class ShuttleService1Fragment extends BaseFragment {
     void onSubmit() {
         showProgress();
         try {
-            String f1 = "", f2 = "", f3 = "";
+            String image1 = "", image2 = "", image3 = "";
             // This joins the "yyyy-MM-dd" date and the "HH:mm:00" time with one space.
             // ShuttleServiceDetailFragment splits ShuttleTime on that space to show the date and
             // the time separately.
@@ -167,7 +167,7 @@ public class ShuttleService1Fragment extends BaseFragment {
                 FileSystemResource fsr = new FileSystemResource(imageImage1.ImageUrl);
                 UploadResponse ur = garlanoRestClient.upload(fsr);
                 if (ur.status) {
-                    f1 = ur.data.url;
+                    image1 = ur.data.url;
                 }
             }
 
@@ -175,7 +175,7 @@ public class ShuttleService1Fragment extends BaseFragment {
                 FileSystemResource fsr = new FileSystemResource(imageImage2.ImageUrl);
                 UploadResponse ur = garlanoRestClient.upload(fsr);
                 if (ur.status) {
-                    f2 = ur.data.url;
+                    image2 = ur.data.url;
                 }
             }
 
@@ -183,7 +183,7 @@ public class ShuttleService1Fragment extends BaseFragment {
                 FileSystemResource fsr = new FileSystemResource(imageImage3.ImageUrl);
                 UploadResponse ur = garlanoRestClient.upload(fsr);
                 if (ur.status) {
-                    f3 = ur.data.url;
+                    image3 = ur.data.url;
                 }
             }
 
@@ -192,7 +192,7 @@ public class ShuttleService1Fragment extends BaseFragment {
             String loginRequest = sharedPreferencesInterface.UserInfo().get();
             LoginModel loginModel = mapper.readValue(loginRequest, LoginModel.class);
             // Arguments are positional. The literal tags and empty strings are sent as they are,
-            // and f1 to f3 follow the picker slots 1 to 3.
+            // and image1 to image3 follow the picker slots 1 to 3.
             OrderAddResponse response = garlanoRestClient.addReservationShuttle(
                     "ADD",
                     loginModel.Name,
@@ -204,9 +204,9 @@ public class ShuttleService1Fragment extends BaseFragment {
                     inputAddress.getValue(),
                     inputPhone.getValue(),
                     "",
-                    f1,
-                    f2,
-                    f3,"PH");
+                    image1,
+                    image2,
+                    image3,"PH");
 
             // Only a true status leads to the success path. A false status leaves the user on the
             // form with no message.
