@@ -161,7 +161,7 @@ public class ShuttleService1Fragment extends BaseFragment {
             // This joins the "yyyy-MM-dd" date and the "HH:mm:00" time with one space.
             // ShuttleServiceDetailFragment splits ShuttleTime on that space to show the date and
             // the time separately.
-            String st = linkShuttleTime.getValue() + " " + inputTime.getValue();
+            String shuttleTime = linkShuttleTime.getValue() + " " + inputTime.getValue();
 
             if (imageImage1.ImageUrl != null && imageImage1.ImageUrl.length() > 0) {
                 FileSystemResource fsr = new FileSystemResource(imageImage1.ImageUrl);
@@ -197,7 +197,7 @@ public class ShuttleService1Fragment extends BaseFragment {
                     "ADD",
                     loginModel.Name,
                     "PickUp",
-                    st,
+                    shuttleTime,
                     linkAirport.getValue(),
                     inputFlight.getValue(),
                     "",
