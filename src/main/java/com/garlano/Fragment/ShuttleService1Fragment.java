@@ -189,8 +189,8 @@ public class ShuttleService1Fragment extends BaseFragment {
 
             ObjectMapper mapper = new ObjectMapper();
             // The booking name comes from the user info JSON stored in shared preferences.
-            String loginRequest = sharedPreferencesInterface.UserInfo().get();
-            LoginModel loginModel = mapper.readValue(loginRequest, LoginModel.class);
+            String userInfo = sharedPreferencesInterface.UserInfo().get();
+            LoginModel loginModel = mapper.readValue(userInfo, LoginModel.class);
             // Arguments are positional. The literal tags and empty strings are sent as they are,
             // and image1 to image3 follow the picker slots 1 to 3.
             OrderAddResponse response = garlanoRestClient.addReservationShuttle(
