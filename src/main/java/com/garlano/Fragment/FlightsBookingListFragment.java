@@ -85,9 +85,9 @@ public class FlightsBookingListFragment extends BaseFragment {
         // Any failure, including a null response, is only printed, and the list keeps whatever it
         // showed before.
         try {
-            TicketListResponse data = garlanoRestClient.getTicket("LIST");
-            if (data.status)
-                getTicketListCallback(data.data);
+            TicketListResponse response = garlanoRestClient.getTicket("LIST");
+            if (response.status)
+                getTicketListCallback(response.data);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
