@@ -55,7 +55,7 @@ public class Checkout2Fragment extends BaseFragment {
     public static final int PICKER_ADDRESS = 1;
 
     @ViewById(R.id.stepview)
-    protected HorizontalStepView setpview;
+    protected HorizontalStepView stepView;
 
     @ViewById
     FrameLayout frameLayoutPlaceHolder;
@@ -137,7 +137,7 @@ public class Checkout2Fragment extends BaseFragment {
         list.add("3");
 
         // Position 1 marks the second of the three steps.
-        setpview.setStepsViewIndicatorComplectingPosition(1)
+        stepView.setStepsViewIndicatorComplectingPosition(1)
                 .setStepViewTexts(list)
                 .setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary))
                 .setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(getActivity(), R.color.uncompleted_text_color))

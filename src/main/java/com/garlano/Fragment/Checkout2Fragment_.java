@@ -76,7 +76,7 @@ public final class Checkout2Fragment_
         // kept on the back stack. onViewChanged rebinds them the next time a view is created.
         super.onDestroyView();
         contentView_ = null;
-        setpview = null;
+        stepView = null;
         purchaserCity = null;
         recipientCity = null;
         paymentTotal = null;
@@ -117,7 +117,7 @@ public final class Checkout2Fragment_
     public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout leaves its field null. Only the three buttons below are
         // null-checked.
-        setpview = ((HorizontalStepView) hasViews.findViewById(R.id.stepview));
+        stepView = ((HorizontalStepView) hasViews.findViewById(R.id.stepview));
         purchaserCity = ((Spinner) hasViews.findViewById(R.id.purchaserCity));
         recipientCity = ((Spinner) hasViews.findViewById(R.id.recipientCity));
         paymentTotal = ((TextView) hasViews.findViewById(R.id.paymentTotal));

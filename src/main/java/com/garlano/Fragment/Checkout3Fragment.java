@@ -51,7 +51,7 @@ public class Checkout3Fragment extends BaseFragment {
     @FragmentArg(ORDERINFO_KEY)
     protected CheckoutModel model;
     @ViewById(R.id.stepview)
-    protected HorizontalStepView setpview;
+    protected HorizontalStepView stepView;
 
     @ViewById(R.id.checkoutListView)
     protected ExpandableHeightListView checkoutListView;
@@ -106,7 +106,7 @@ public class Checkout3Fragment extends BaseFragment {
 
         // Marks index 2 of the three step labels. The completed and uncompleted lines use the same
         // color.
-        setpview.setStepsViewIndicatorComplectingPosition(2)
+        stepView.setStepsViewIndicatorComplectingPosition(2)
                 .setStepViewTexts(list)
                 .setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(getActivity(), R.color.uncompleted_text_color))
                 .setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(getActivity(), R.color.uncompleted_text_color))

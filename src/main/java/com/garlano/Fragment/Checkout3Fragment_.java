@@ -66,7 +66,7 @@ public final class Checkout3Fragment_
         // Only view references are cleared. model, cartItems and the adapter outlive the view.
         super.onDestroyView();
         contentView_ = null;
-        setpview = null;
+        stepView = null;
         checkoutListView = null;
         paymentMethod = null;
         logisticsCost = null;
@@ -96,7 +96,7 @@ public final class Checkout3Fragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        setpview = ((HorizontalStepView) hasViews.findViewById(R.id.stepview));
+        stepView = ((HorizontalStepView) hasViews.findViewById(R.id.stepview));
         checkoutListView = ((ExpandableHeightListView) hasViews.findViewById(R.id.checkoutListView));
         paymentMethod = ((TextView) hasViews.findViewById(R.id.paymentMethod));
         logisticsCost = ((TextView) hasViews.findViewById(R.id.logisticsCost));
@@ -126,7 +126,7 @@ public final class Checkout3Fragment_
 
             });
         }
-        // afterViews dereferences setpview and checkoutListView directly, so the layout must
+        // afterViews dereferences stepView and checkoutListView directly, so the layout must
         // contain both ids.
         afterViews();
     }
