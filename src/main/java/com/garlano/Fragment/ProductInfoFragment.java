@@ -333,9 +333,9 @@ public class ProductInfoFragment extends BaseFragment {
             ObjectMapper mapper = new ObjectMapper();
 
             String json = sharedPreferencesInterface.UserInfo().get();
-            LoginModel Longmodel = mapper.readValue(json, LoginModel.class);
+            LoginModel loginModel = mapper.readValue(json, LoginModel.class);
 
-            PreordeResponse response = garlanoRestClient.addPreorder(String.valueOf(model.product.id), Longmodel.Name, Longmodel.PhoneNumber, Longmodel.Email);
+            PreordeResponse response = garlanoRestClient.addPreorder(String.valueOf(model.product.id), loginModel.Name, loginModel.PhoneNumber, loginModel.Email);
 
             if (response.status) {
                 onSubmit_Success();
