@@ -496,9 +496,9 @@ public class ProductInfoFragment extends BaseFragment {
             int index = 0;
             // Adds one radio button per color value and refreshes the group background after each
             // addition.
-            for (ProductColorModel sizeModel : model.product_color) {
+            for (ProductColorModel colorModel : model.product_color) {
                 RadioButton radioButton = (RadioButton) getActivity().getLayoutInflater().inflate(R.layout.radio_button_item, null);
-                radioButton.setText(sizeModel.value);
+                radioButton.setText(colorModel.value);
 
                 colorSegmented.addView(radioButton);
                 colorSegmented.updateBackground();
