@@ -528,8 +528,8 @@ public class ProductInfoFragment extends BaseFragment {
             }
 
             // Pre-selects the first size. With no sizes, the same catch leaves the group empty.
-            RadioButton sizeColor = (RadioButton) sizeSegmented.getChildAt(0);
-            sizeColor.toggle();
+            RadioButton firstSize = (RadioButton) sizeSegmented.getChildAt(0);
+            firstSize.toggle();
         }
         catch (Exception e) {
             e.printStackTrace();
