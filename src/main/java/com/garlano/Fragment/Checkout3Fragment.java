@@ -11,9 +11,7 @@ import com.baoyachi.stepview.HorizontalStepView;
 import com.garlano.Adapter.CheckoutAdapter;
 import com.garlano.R;
 import com.garlano.api.models.CheckoutModel;
-import com.garlano.api.models.OrderAddModel;
 import com.garlano.api.models.OrderAddResponse;
-import com.garlano.api.models.UploadModel;
 import com.garlano.api.models.UploadResponse;
 import com.garlano.libs.ExpandableHeightListView;
 import com.garlano.libs.OnIndexInteractionListener;
@@ -191,7 +189,7 @@ public class Checkout3Fragment extends BaseFragment {
                 if(addressResponse.status){
                     // The local path is replaced by the server URL before addOrder sends it. A
                     // failed upload clears the image, but the order still goes out.
-                    model.otherDeliveryImage = ((UploadModel)addressResponse.data).url;
+                    model.otherDeliveryImage = addressResponse.data.url;
                 } else {
                     model.otherDeliveryImage = "";
                 }
@@ -208,7 +206,7 @@ public class Checkout3Fragment extends BaseFragment {
             // Only a successful response returns early. finally hides the progress before
             // onOrderFail runs on every other path.
             if (response.status) {
-                onOrderSuccess(((OrderAddModel) response.data).orderId);
+                onOrderSuccess(response.data.orderId);
                 return;
             }
         } catch (HttpServerErrorException e){
