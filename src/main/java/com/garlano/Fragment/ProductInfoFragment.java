@@ -104,7 +104,7 @@ public class ProductInfoFragment extends BaseFragment {
 
     @Override
     protected void onSearch(String keyword) {
-        Fragment mFragment = (Fragment) ShoppingCenterByKeyword_.builder().keyword(keyword).build();
+        Fragment mFragment = ShoppingCenterByKeyword_.builder().keyword(keyword).build();
         if (mListener != null) {
             mListener.changeFragment(mFragment, false);
         }
