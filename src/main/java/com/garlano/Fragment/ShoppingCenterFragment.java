@@ -81,7 +81,7 @@ public class ShoppingCenterFragment extends BaseFragment {
             // A false status leaves the grid unchanged. Exceptions are only printed, and finally
             // still hides the progress indicator.
             if (response.status)
-                getProductCallback((List<ProductModel>) response.data);
+                getProductCallback(response.data);
         }catch (Exception ex) {
             ex.printStackTrace();
         }finally {
