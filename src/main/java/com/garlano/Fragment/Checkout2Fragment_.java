@@ -177,7 +177,7 @@ public final class Checkout2Fragment_
             // This literal must match MODEL_ARG and the key in FragmentBuilder_.model. Without the
             // argument, model keeps whatever value it already had.
             if (args_.containsKey("com.garlano.Fragment.OrderInfo")) {
-                model = ((CheckoutModel) Parcels.unwrap(args_.getParcelable("com.garlano.Fragment.OrderInfo")));
+                model = Parcels.unwrap(args_.getParcelable("com.garlano.Fragment.OrderInfo"));
             }
         }
     }

@@ -136,7 +136,7 @@ public final class Checkout3Fragment_
         if (args_!= null) {
             // ORDERINFO_KEY has the same value as MODEL_ARG and the key Checkout2Fragment_ writes.
             if (args_.containsKey(ORDERINFO_KEY)) {
-                model = ((CheckoutModel) Parcels.unwrap(args_.getParcelable(ORDERINFO_KEY)));
+                model = Parcels.unwrap(args_.getParcelable(ORDERINFO_KEY));
             }
         }
     }

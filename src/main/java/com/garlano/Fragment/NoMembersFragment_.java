@@ -112,7 +112,7 @@ public final class NoMembersFragment_
         if (args_!= null) {
             if (args_.containsKey(MODEL_ARG)) {
                 // Stays null when there are no arguments or no entry under this key.
-                model = ((ProductDetailModel) (org.parceler.Parcels.unwrap(args_.getParcelable(MODEL_ARG))));
+                model = Parcels.unwrap(args_.getParcelable(MODEL_ARG));
             }
         }
     }
