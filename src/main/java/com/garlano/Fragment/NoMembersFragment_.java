@@ -204,7 +204,7 @@ public final class NoMembersFragment_
         public FragmentBuilder_ model(ProductDetailModel model) {
             // Uses the same key as MODEL_ARG. The model is wrapped with Parceler so it can travel
             // in the arguments Bundle.
-            args.putParcelable("com.garlano.ProductDetailModel", org.parceler.Parcels.wrap(model));
+            args.putParcelable("com.garlano.ProductDetailModel", Parcels.wrap(model));
             return this;
         }
 
