@@ -208,14 +208,14 @@ public class Checkout1Fragment extends BaseFragment {
         try {
             // The key is "ph_shipping". If status is false, the previous value is kept. With
             // shipping still 0, any total of 0 or more gets free shipment.
-            ConfigResponse obj = garlanoRestClient.getConfig(String.format("%s_shipping","PH".toLowerCase()));
-            if(obj.status){
-                shipping = Integer.parseInt(obj.data.CValue);
+            ConfigResponse response = garlanoRestClient.getConfig(String.format("%s_shipping","PH".toLowerCase()));
+            if(response.status){
+                shipping = Integer.parseInt(response.data.CValue);
             }
 
-            obj = garlanoRestClient.getConfig(String.format("%s_shipping_cost","PH".toLowerCase()));
-            if(obj.status){
-                shipping_cost = Integer.parseInt(obj.data.CValue);
+            response = garlanoRestClient.getConfig(String.format("%s_shipping_cost","PH".toLowerCase()));
+            if(response.status){
+                shipping_cost = Integer.parseInt(response.data.CValue);
             }
 
             // free shipping once the subtotal reaches the threshold
@@ -291,9 +291,9 @@ public class Checkout1Fragment extends BaseFragment {
     @Background
     void getShop() {
         try {
-            InformationResponse obj = garlanoRestClient.getInformation("SHOP","PH");
-            if(obj.status){
-                showShop(obj.data);
+            InformationResponse response = garlanoRestClient.getInformation("SHOP","PH");
+            if(response.status){
+                showShop(response.data);
             }
         } catch (Exception e) {
             e.printStackTrace();
