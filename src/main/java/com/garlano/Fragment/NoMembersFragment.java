@@ -37,7 +37,7 @@ public class NoMembersFragment extends BaseFragment{
 
     OnIndexInteractionListener mListener;
 
-    @FragmentArg(ProductDetail_KEYE)
+    @FragmentArg(ProductDetail_KEY)
     ProductDetailModel model;
 
     @ViewById
@@ -55,7 +55,7 @@ public class NoMembersFragment extends BaseFragment{
      * Must stay equal to the argument key used by the generated builder; otherwise the product
      * model is not found and stays null.
      */
-    public static final String ProductDetail_KEYE = "com.garlano.ProductDetailModel";
+    public static final String ProductDetail_KEY = "com.garlano.ProductDetailModel";
 
     @Override
     public void onAttach(Activity activity) {
