@@ -174,10 +174,10 @@ public final class Checkout2Fragment_
     private void injectFragmentArguments_() {
         Bundle args_ = getArguments();
         if (args_!= null) {
-            // This literal must match MODEL_ARG and the key in FragmentBuilder_.model. Without the
-            // argument, model keeps whatever value it already had.
-            if (args_.containsKey("com.garlano.Fragment.OrderInfo")) {
-                model = Parcels.unwrap(args_.getParcelable("com.garlano.Fragment.OrderInfo"));
+            // MODEL_ARG is the key FragmentBuilder_.model writes. Without the argument, model keeps
+            // whatever value it already had.
+            if (args_.containsKey(MODEL_ARG)) {
+                model = Parcels.unwrap(args_.getParcelable(MODEL_ARG));
             }
         }
     }
@@ -240,7 +240,7 @@ public final class Checkout2Fragment_
         public Checkout2Fragment_.FragmentBuilder_ model(CheckoutModel model) {
             // Parceler wraps the model so it can be stored in the argument Bundle. It is unwrapped
             // under the same key in injectFragmentArguments_.
-            args.putParcelable("com.garlano.Fragment.OrderInfo", Parcels.wrap(model));
+            args.putParcelable(MODEL_ARG, Parcels.wrap(model));
             return this;
         }
 

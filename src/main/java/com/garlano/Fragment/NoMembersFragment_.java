@@ -202,9 +202,9 @@ public final class NoMembersFragment_
         }
 
         public FragmentBuilder_ model(ProductDetailModel model) {
-            // Uses the same key as MODEL_ARG. The model is wrapped with Parceler so it can travel
-            // in the arguments Bundle.
-            args.putParcelable("com.garlano.ProductDetailModel", Parcels.wrap(model));
+            // Stored under MODEL_ARG. The model is wrapped with Parceler so it can travel in the
+            // arguments Bundle.
+            args.putParcelable(MODEL_ARG, Parcels.wrap(model));
             return this;
         }
 

@@ -253,8 +253,8 @@ public final class OrderDetailFragmnt_
         }
 
         public FragmentBuilder_ OrderId(String OrderId) {
-            // This key must equal ORDER_ID_ARG and ORDERID_KEY.
-            args.putString("com.garlano.Fragment.OrderID", OrderId);
+            // Stored under ORDER_ID_ARG, which has the same value as ORDERID_KEY.
+            args.putString(ORDER_ID_ARG, OrderId);
             return this;
         }
 

@@ -426,9 +426,8 @@ public final class ProductInfoFragment_
         }
 
         public ProductInfoFragment_.FragmentBuilder_ productModel(ProductModel productModel) {
-            // This literal must equal PRODUCT_MODEL_ARG or injectFragmentArguments_ will not find
-            // the model.
-            args.putParcelable("com.garlano.ProductModel", Parcels.wrap(productModel));
+            // Stored under PRODUCT_MODEL_ARG, the key injectFragmentArguments_ reads back.
+            args.putParcelable(PRODUCT_MODEL_ARG, Parcels.wrap(productModel));
             return this;
         }
 
