@@ -108,9 +108,9 @@ public class OrderDetailFragmnt extends BaseFragment {
     @Background
     void getOrderDetail() {
         try {
-            OrderResponse re = garlanoRestClient.getOrderDetail("DETAIL", OrderId);
-            if(re.status){
-                model = re.data;
+            OrderResponse response = garlanoRestClient.getOrderDetail("DETAIL", OrderId);
+            if(response.status){
+                model = response.data;
                 UpdateUI();
             }
         }catch(Exception e){
@@ -233,9 +233,9 @@ public class OrderDetailFragmnt extends BaseFragment {
     @Background
     void getATM() {
         try {
-            InformationResponse re = garlanoRestClient.getInformation("INFO", "PH");
-            if(re.status){
-                showATM(re.data);
+            InformationResponse response = garlanoRestClient.getInformation("INFO", "PH");
+            if(response.status){
+                showATM(response.data);
             }
         }catch(Exception e){
             e.printStackTrace();

@@ -77,9 +77,9 @@ public class OrderListFragment extends BaseFragment {
         // Progress covers the whole request. finally hides it on every path.
         showProgress();
         try {
-            OrderListResponse re = garlanoRestClient.getOrder("LIST");
-            if(re.status){
-                getOrderListCallback( re.data );
+            OrderListResponse response = garlanoRestClient.getOrder("LIST");
+            if(response.status){
+                getOrderListCallback( response.data );
             }
         }catch(Exception e){
             e.printStackTrace();
