@@ -64,7 +64,7 @@ public class AuthForgetPwdFragment extends BaseFragment {
      */
     Input editTextPhone;
 
-    @Click(2131493031)
+    @Click(R.id.buttonSubmit)
     protected void attemptForgetPassword() {
         // Reset errors.
         editTextPhone.setError(null);
