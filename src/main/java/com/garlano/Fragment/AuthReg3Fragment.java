@@ -65,7 +65,7 @@ public class AuthReg3Fragment extends BaseFragment {
     Input editTextHomePhone;
     Input editTextPassword;
     Input editTextPasswordConfirm;
-    Text passwordhit;
+    Text passwordHint;
 
     CheckBox checkBoxAccept;
 
@@ -264,10 +264,10 @@ public class AuthReg3Fragment extends BaseFragment {
                 InputType. TYPE_TEXT_VARIATION_PASSWORD);
         linearLayoutForm.addView(editTextPassword);
 
-        passwordhit = Text_.build(getActivity());
-        passwordhit.setTextColor(   getString(R.string.English_sensitive_area_Do_not_use_special_symbols),
+        passwordHint = Text_.build(getActivity());
+        passwordHint.setTextColor(   getString(R.string.English_sensitive_area_Do_not_use_special_symbols),
                                     R.color.colorAppBlueGreen);
-        linearLayoutForm.addView(passwordhit);
+        linearLayoutForm.addView(passwordHint);
 
         editTextPasswordConfirm = Input_.build(getActivity());
         editTextPasswordConfirm.bind(
