@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.garlano.IndexActivity;
 import com.garlano.R;
 import com.garlano.UIElement.CheckBox;
 import com.garlano.UIElement.CheckBox_;
@@ -209,8 +210,8 @@ public class AuthReg3Fragment extends BaseFragment {
         if (getActivity() == null) return;   // the screen was left before the reply came
         if (success){
             Toast.makeText(getActivity(),R.string.register_success, Toast.LENGTH_LONG).show();
-            // Result code 1 tells the starting activity that registration completed.
-            getActivity().setResult(1);
+            // LOGIN_RESULT_CODE_SUCCESS tells the starting activity that registration completed.
+            getActivity().setResult(IndexActivity.LOGIN_RESULT_CODE_SUCCESS);
             getActivity().finish();
         }else {
             Toast.makeText(getActivity(),R.string.register_fail, Toast.LENGTH_LONG).show();
