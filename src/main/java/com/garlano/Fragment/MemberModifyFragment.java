@@ -77,28 +77,28 @@ public class MemberModifyFragment extends BaseFragment {
     void buttonSubmit_Click() {
         // Every field except the English address must be non-empty. One empty field is enough to
         // block the request and show a single toast.
-        boolean oCheckVaildResult = true;
+        boolean oCheckValidResult = true;
 
         if (inputName.getValue() == null || inputName.getValue().length() == 0) {
-            oCheckVaildResult = false;
+            oCheckValidResult = false;
         }
 
         if (inputBirthday.getValue() == null || inputBirthday.getValue().length() == 0) {
-            oCheckVaildResult = false;
+            oCheckValidResult = false;
         }
 
         if (inputEmail.getValue() == null || inputEmail.getValue().length() == 0) {
-            oCheckVaildResult = false;
+            oCheckValidResult = false;
         }
 
         if (inputAddress.getValue() == null || inputAddress.getValue().length() == 0) {
-            oCheckVaildResult = false;
+            oCheckValidResult = false;
         }
 
         if (inputHomePhone.getValue() == null || inputHomePhone.getValue().length() == 0) {
-            oCheckVaildResult = false;
+            oCheckValidResult = false;
         }
-        if (oCheckVaildResult) {
+        if (oCheckValidResult) {
             onSubmit();
         } else {
             Toast.makeText(getActivity(), R.string.toast_fail_input_all, Toast.LENGTH_LONG).show();
