@@ -120,9 +120,9 @@ public class MemberModifyFragment extends BaseFragment {
             if (oResult.status) {
                 ObjectMapper mapper = new ObjectMapper();
                 // Stored as JSON text so that UpdateUI can read it back into a LoginModel.
-                String oResopnseDataString = mapper.writeValueAsString(oResult.data);
+                String oResponseDataString = mapper.writeValueAsString(oResult.data);
 
-                sharedPreferencesInterface.edit().IsLogin().put(true).UserInfo().put(oResopnseDataString).apply();
+                sharedPreferencesInterface.edit().IsLogin().put(true).UserInfo().put(oResponseDataString).apply();
 
                 onSubmit_Success();
             }
@@ -159,9 +159,9 @@ public class MemberModifyFragment extends BaseFragment {
 
             if (oResult.status) {
                 ObjectMapper mapper = new ObjectMapper();
-                String oResopnseDataString = mapper.writeValueAsString(oResult.data);
+                String oResponseDataString = mapper.writeValueAsString(oResult.data);
 
-                sharedPreferencesInterface.edit().IsLogin().put(true).UserInfo().put(oResopnseDataString).apply();
+                sharedPreferencesInterface.edit().IsLogin().put(true).UserInfo().put(oResponseDataString).apply();
                 oGetDataSuccess = true;
             }
         } catch (HttpClientErrorException ex) {
@@ -259,8 +259,8 @@ public class MemberModifyFragment extends BaseFragment {
     void UpdateUI() {
         try {
             ObjectMapper mapper = new ObjectMapper();
-            String resopnseDataString = sharedPreferencesInterface.UserInfo().get();
-            LoginModel oLoginModel = mapper.readValue(resopnseDataString, LoginModel.class);
+            String responseDataString = sharedPreferencesInterface.UserInfo().get();
+            LoginModel oLoginModel = mapper.readValue(responseDataString, LoginModel.class);
 
             inputName.setValue(oLoginModel.Name);
             inputBirthday.setValue(oLoginModel.Birthday);
