@@ -76,7 +76,7 @@ public class IndexFragment extends BaseFragment {
         if(mListener!=null)mListener.changeFragment(ShoppingCenterFragment_.builder().build(), false);
     }
     @Click(R.id.button2)
-    void onButton_Click(){
+    void onButton2_Click(){
         // Same destination as button1, but with bargain set to "1".
         if(mListener!=null)mListener.changeFragment(ShoppingCenterFragment_.builder().bargain("1").build(), false);
     }

@@ -126,8 +126,8 @@ public final class IndexFragment_
 
                 @Override
                 public void onClick(View view) {
-                    // button2 maps to onButton_Click.
-                    IndexFragment_.this.onButton_Click();
+                    // button2 maps to onButton2_Click.
+                    IndexFragment_.this.onButton2_Click();
                 }
 
             }
