@@ -163,8 +163,8 @@ public final class NotificationFragment_
         }
 
         public FragmentBuilder_ model(NotificationModel model) {
-            // This literal must equal MODEL_ARG, or the argument is never injected.
-            args.putParcelable("model", Parcels.wrap(model));
+            // Same key that injectFragmentArguments_ reads.
+            args.putParcelable(MODEL_ARG, Parcels.wrap(model));
             return this;
         }
 
