@@ -20,7 +20,6 @@ import com.garlano.UIElement.Input_;
 import com.garlano.UIElement.TextArea;
 import com.garlano.UIElement.TextArea_;
 import com.garlano.api.models.ContactAddResponse;
-import com.garlano.api.models.UploadModel;
 import com.garlano.api.models.UploadResponse;
 import com.garlano.libs.OnIndexInteractionListener;
 
@@ -140,19 +139,19 @@ public class ContactCustomerFragment extends BaseFragment {
                 // remaining uploads and the post.
                 UploadResponse response = garlanoRestClient.upload(fsr);
                 if (response.status)
-                    image1 = ((UploadModel) response.data).url;
+                    image1 = response.data.url;
             }
             if (imageImage2.ImageUrl != null && imageImage2.ImageUrl.length() > 0) {
                 FileSystemResource fsr = new FileSystemResource(imageImage2.ImageUrl);
                 UploadResponse response = garlanoRestClient.upload(fsr);
                 if (response.status)
-                    image2 = ((UploadModel) response.data).url;
+                    image2 = response.data.url;
             }
             if (imageImage3.ImageUrl != null && imageImage3.ImageUrl.length() > 0) {
                 FileSystemResource fsr = new FileSystemResource(imageImage3.ImageUrl);
                 UploadResponse response = garlanoRestClient.upload(fsr);
                 if (response.status)
-                    image3 = ((UploadModel) response.data).url;
+                    image3 = response.data.url;
             }
             // Arguments are title, content and phone, then the three image URLs in slot order.
             ContactAddResponse response = garlanoRestClient.addContact(inputTitle.getValue(),inputContent.getValue(),inputPhone.getValue(), image1, image2, image3, "PH");
