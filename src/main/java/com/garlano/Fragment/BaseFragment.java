@@ -132,7 +132,7 @@ public abstract class BaseFragment extends Fragment {
     protected boolean requestPermission() {
         boolean valid = true;
         // Runtime checks apply only from API 23. Below that, true is returned without any check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writePermissionResult = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
             // Only READ_EXTERNAL_STORAGE is checked, but CAMERA is requested with it. A false
             // return means a request was just issued and its result arrives later with
