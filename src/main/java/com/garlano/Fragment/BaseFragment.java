@@ -133,11 +133,11 @@ public abstract class BaseFragment extends Fragment {
         boolean valid = true;
         // Runtime checks apply only from API 23. Below that, true is returned without any check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int writePermissionResult = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int readPermissionResult = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
             // Only READ_EXTERNAL_STORAGE is checked, but CAMERA is requested with it. A false
             // return means a request was just issued and its result arrives later with
             // REQUEST_PERMISSION (9).
-            if (writePermissionResult != PackageManager.PERMISSION_GRANTED) {
+            if (readPermissionResult != PackageManager.PERMISSION_GRANTED) {
                 valid = false;
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
