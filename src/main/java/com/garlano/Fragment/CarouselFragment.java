@@ -23,10 +23,9 @@ public class CarouselFragment extends Fragment {
      * The URL travels as a fragment argument, so it survives the fragment being recreated.
      */
     public static CarouselFragment newInstance(String imageUrl) {
-        CarouselFragment mFragment = CarouselFragment_.builder()
+        return CarouselFragment_.builder()
                 .imageUrl(imageUrl)
                 .build();
-        return mFragment;
     }
 
     @AfterViews
