@@ -89,8 +89,8 @@ public class CouponDetailFragment extends BaseFragment {
         } catch (HttpClientErrorException e) {
             String response = e.getResponseBodyAsString();
             Log.e(TAG, response);
-        } catch (HttpServerErrorException s) {
-            String response = s.getResponseBodyAsString();
+        } catch (HttpServerErrorException e) {
+            String response = e.getResponseBodyAsString();
             Log.e(TAG, response);
         } catch (Exception e) {
             e.printStackTrace();
