@@ -65,11 +65,11 @@ public interface GarlanoRestClient {
     
     @Post("api/Information")
     @RequiresAuthentication
-    InformationResponse getInformation(@Field("PageKey") String PageKey, @Field("Store") String SrtoreId);
+    InformationResponse getInformation(@Field("PageKey") String PageKey, @Field("Store") String storeId);
     
     @Post("api/Information/banner")
     @RequiresAuthentication
-    BannerResponse getBanner(@Field("Store") String SrtoreId);
+    BannerResponse getBanner(@Field("Store") String storeId);
     
     @Post("api/Information/config")
     @RequiresAuthentication
