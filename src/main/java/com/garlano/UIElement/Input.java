@@ -43,9 +43,9 @@ public class Input extends LinearLayout{
 		editText.setHint(placeholder);
 		editText.setHintTextColor(ContextCompat.getColor(mContext, Color));
 		editText.setInputType(inputType);
-		// Password masking applies only when inputType is exactly 128. Any other value, including
-		// one with extra flag bits, leaves the text visible.
-		if(inputType == 128){
+		// Password masking applies only when inputType is exactly TYPE_TEXT_VARIATION_PASSWORD. Any
+		// other value, including one with extra flag bits, leaves the text visible.
+		if(inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD){
 			editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}
 	}
