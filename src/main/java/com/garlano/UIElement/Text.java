@@ -43,8 +43,8 @@ public class Text extends FrameLayout {
         return textValue.getText().toString();
     }
 
-    public void setText(String prefce) {
-        textTitle.setText(prefce);
+    public void setText(String title) {
+        textTitle.setText(title);
     }
 
 }
