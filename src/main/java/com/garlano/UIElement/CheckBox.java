@@ -91,7 +91,7 @@ public class CheckBox extends LinearLayout{
 		linearLayoutContent.setOnClickListener(new CheckboxClickListener());
 	}
 
-    private ColorStateList createCheckedColorStateList(int checked, int unchecked){
+    private ColorStateList createCheckedColorStateList(int uncheckedColor, int checkedColor){
         // colors[i] is used for states[i], and the first matching state wins.
         int[][] states = new int[][] {
                 new int[] { android.R.attr.state_checked }, // checked
@@ -99,8 +99,8 @@ public class CheckBox extends LinearLayout{
         };
 
         int[] colors = new int[] {
-                unchecked,
-                checked
+                checkedColor,
+                uncheckedColor
         };
 
         return new ColorStateList(states, colors);
