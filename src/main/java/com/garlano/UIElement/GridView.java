@@ -136,12 +136,12 @@ public class GridView extends LinearLayout{
 
                 String title=null;
                 String subTitle=null;
-                // The label must have text on both sides of "##", or s[1] does not exist. Without
+                // The label must have text on both sides of "##", or parts[1] does not exist. Without
                 // "##", both text views stay empty.
                 if (data[i].contains(SPLIT_CHAR)){
-                    String s[] = data[i].split(SPLIT_CHAR);
-                    title = s[0];
-                    subTitle = s[1];
+                    String parts[] = data[i].split(SPLIT_CHAR);
+                    title = parts[0];
+                    subTitle = parts[1];
                 }
                 TextView textTitle = new TextView(mContext);
                 textTitle.setText(title);
