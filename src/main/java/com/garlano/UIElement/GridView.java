@@ -114,7 +114,7 @@ public class GridView extends LinearLayout{
     {
         int column = data.length;
 
-        ArrayList<Button> button = new ArrayList<Button>();
+        ArrayList<Button> rowButtons = new ArrayList<Button>();
 
         for (int i=0;i<column;i++){
 
@@ -171,14 +171,14 @@ public class GridView extends LinearLayout{
                 // from data[2][3] reports row 2, column 3.
                 button1.setOnClickListener(new GridClickListener(currentRow,i));
                 linearLayout.addView(button1);
-                button.add(button1);
+                rowButtons.add(button1);
             }
             // Vertical dividers go between cells only, never after the last one.
             if (i<column-1)
                 addHorizontalDivider(linearLayout);
         }
 
-        return button;
+        return rowButtons;
     }
 
     private void addDivider() {
