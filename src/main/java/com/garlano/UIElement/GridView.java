@@ -145,11 +145,11 @@ public class GridView extends LinearLayout{
                 }
                 TextView textTitle = new TextView(mContext);
                 textTitle.setText(title);
-                textTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorAppBlack));;
+                textTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorAppBlack));
                 textTitle.setTextSize(12);
                 TextView textSubTitle = new TextView(mContext);
                 textSubTitle.setText(subTitle);
-                textSubTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorAppBlack));;
+                textSubTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorAppBlack));
                 textSubTitle.setTextSize(10);
 
                 linearLayout1.addView(textTitle);
