@@ -208,7 +208,7 @@ public class GridView extends LinearLayout{
         }
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
             selectRow = row;
             selectColumn = column;
