@@ -70,8 +70,8 @@ public class AuthActivity extends AppCompatActivity implements OnIndexInteractio
     public void onBackPressed() {
         // This runs before super handles Back, which finishes the activity on the first screen. If
         // the stack is then empty, IndexActivity's onLoginResult gets a failed login.
-        boolean backStackCount = getSupportFragmentManager().getBackStackEntryCount() > 1;
-        if (!backStackCount) {
+        boolean moreThanOneEntry = getSupportFragmentManager().getBackStackEntryCount() > 1;
+        if (!moreThanOneEntry) {
             setResult(IndexActivity.LOGIN_RESULT_CODE_FAIL);
         }
         super.onBackPressed();
