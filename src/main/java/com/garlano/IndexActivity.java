@@ -397,7 +397,7 @@ public class IndexActivity extends AppCompatActivity implements OnIndexInteracti
         try {
             InformationResponse response = garlanoRestClient.getInformation("PRIVACY", "PH");
             if (response.status) {
-                showSPRIVACY(response.data);
+                showPRIVACY(response.data);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -405,7 +405,7 @@ public class IndexActivity extends AppCompatActivity implements OnIndexInteracti
     }
 
     @UiThread
-    void showSPRIVACY(InformationModel model) {
+    void showPRIVACY(InformationModel model) {
         // Passing true to customView wraps the page in a scroll view, so long server HTML stays
         // readable inside the dialog.
         MaterialDialog dialog = new MaterialDialog.Builder(this)

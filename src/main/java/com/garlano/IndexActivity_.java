@@ -207,11 +207,11 @@ public final class IndexActivity_ extends IndexActivity implements HasViews, OnV
     }
 
     @Override
-    void showSPRIVACY(final InformationModel model) {
+    void showPRIVACY(final InformationModel model) {
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                IndexActivity_.super.showSPRIVACY(model);
+                IndexActivity_.super.showPRIVACY(model);
             }
         }, 0);
     }
