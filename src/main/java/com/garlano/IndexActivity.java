@@ -531,8 +531,8 @@ public class IndexActivity extends AppCompatActivity implements OnIndexInteracti
         try {
             LoginResponse response = garlanoRestClient.userStatus();
             if (response.status) {
-                ObjectMapper obj = new ObjectMapper();
-                String json = obj.writeValueAsString(response.data);
+                ObjectMapper mapper = new ObjectMapper();
+                String json = mapper.writeValueAsString(response.data);
                 sharedPreferencesInterface.edit().IsLogin().put(true).UserInfo().put(json).apply();
                 result = true;
             }
