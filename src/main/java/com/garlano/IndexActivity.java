@@ -195,18 +195,18 @@ public class IndexActivity extends AppCompatActivity implements OnIndexInteracti
         try {
             ProductClassResponse response = garlanoRestClient.getProductListByClass(level, parentId, "PH");
             if (response.status) {
-                for (ProductClassModel obj : response.data.product_class) {
+                for (ProductClassModel productClass : response.data.product_class) {
                     CategoryMenu subItem = new CategoryMenu();
-                    subItem.id = String.valueOf(obj.id);
-                    subItem.title = obj.name;
-                    subItem.level = obj.level;
-                    subItem.parentId = obj.parentId;
+                    subItem.id = String.valueOf(productClass.id);
+                    subItem.title = productClass.name;
+                    subItem.level = productClass.level;
+                    subItem.parentId = productClass.parentId;
                     // Level "3" items are leaves. Their menu is null, which the adapter treats as
                     // having no submenu.
-                    if (!obj.level.equals("3")) {
+                    if (!productClass.level.equals("3")) {
                         int nextLevel = Integer.parseInt(level) + 1;
                         ArrayList<CategoryMenu> SubMenu = new ArrayList<>();
-                        refGetCategory(SubMenu, String.valueOf(nextLevel), String.valueOf(obj.id));
+                        refGetCategory(SubMenu, String.valueOf(nextLevel), String.valueOf(productClass.id));
                         subItem.menu = SubMenu;
                     } else {
                         subItem.menu = null;
