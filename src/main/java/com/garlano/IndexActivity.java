@@ -537,11 +537,11 @@ public class IndexActivity extends AppCompatActivity implements OnIndexInteracti
                 result = true;
             }
         } catch (HttpClientErrorException e) {
-            String _response = e.getResponseBodyAsString();
-            Log.e("Index", _response);
+            String response = e.getResponseBodyAsString();
+            Log.e("Index", response);
         } catch (HttpServerErrorException e) {
-            String _response = e.getResponseBodyAsString();
-            Log.e("Index", _response);
+            String response = e.getResponseBodyAsString();
+            Log.e("Index", response);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -120,11 +120,11 @@ public class MainActivity extends AppCompatActivity {
             // Only an exception leads to RestartApp.
             LogedIn = true;
         } catch (HttpClientErrorException e) {
-            String s = e.getResponseBodyAsString();
-            Log.e("Index", s);
+            String response = e.getResponseBodyAsString();
+            Log.e("Index", response);
         } catch (HttpServerErrorException e) {
-            String s = e.getResponseBodyAsString();
-            Log.e("Index", s);
+            String response = e.getResponseBodyAsString();
+            Log.e("Index", response);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
