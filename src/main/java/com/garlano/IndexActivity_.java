@@ -175,10 +175,10 @@ public final class IndexActivity_ extends IndexActivity implements HasViews, OnV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1 is handled here. onLoginResult receives just the result code; the
+        // Only LOGIN_REQUEST_CODE is handled here. onLoginResult receives just the result code; the
         // returned Intent is not passed on.
         switch (requestCode) {
-            case 1:
+            case LOGIN_REQUEST_CODE:
                 onLoginResult(resultCode);
                 break;
         }
