@@ -15,8 +15,7 @@ public class ShoppingCart extends ArrayList<ShoppingCartItem>{
         try {
             ProductOrderRequest orderRequest = new ProductOrderRequest();
             for(ShoppingCartItem item : this){
-                ProductOrderModel m = new ProductOrderModel(item);
-                orderRequest.add(m);
+                orderRequest.add(new ProductOrderModel(item));
             }
             json = orderRequest.toJSON();
         } catch (Exception e) {
