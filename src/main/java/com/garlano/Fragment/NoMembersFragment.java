@@ -81,24 +81,24 @@ public class NoMembersFragment extends BaseFragment{
     public void buttonSubmit() {
         // Each empty field shows its own toast, so up to three prompts can appear, followed by the
         // summary toast below. The request is sent only when all three fields are filled.
-        boolean oCheckVaildResult = true;
+        boolean oCheckValidResult = true;
 
         if (inputName.getValue() == null || inputName.getValue().length() == 0) {
             Toast.makeText(getActivity(),R.string.register_name_placeholder, Toast.LENGTH_LONG).show();
-            oCheckVaildResult = false;
+            oCheckValidResult = false;
         }
 
         if (inputPhoneNumber.getValue() == null || inputPhoneNumber.getValue().length() == 0) {
             Toast.makeText(getActivity(),R.string.register_phone_placeholder, Toast.LENGTH_LONG).show();
-            oCheckVaildResult = false;
+            oCheckValidResult = false;
         }
 
         if (inputEmail.getValue() == null || inputEmail.getValue().length() == 0) {
             Toast.makeText(getActivity(),R.string.register_email_placeholder, Toast.LENGTH_LONG).show();
-            oCheckVaildResult = false;
+            oCheckValidResult = false;
         }
 
-        if (oCheckVaildResult){
+        if (oCheckValidResult){
             setPreorder(inputName.getValue(), inputPhoneNumber.getValue(), inputEmail.getValue());
             // Shown as soon as the request is queued, before the background call has a result. The
             // outcome toast comes later from onSubmit_Success or onSubmit_Fail.
