@@ -118,7 +118,7 @@ public final class AuthReg3Fragment_
             if (args_.containsKey(REGISTER_MODEL_ARG)) {
                 // The key and wrapping must match FragmentBuilder_.registerModel, which stores a
                 // Parceler wrapper that is unwrapped back to RegisterModel here.
-                registerModel = ((RegisterModel) org.parceler.Parcels.unwrap(args_.getParcelable(REGISTER_MODEL_ARG)));
+                registerModel = Parcels.unwrap(args_.getParcelable(REGISTER_MODEL_ARG));
             }
             if (args_.containsKey(PHONE_NUMBER_ARG)) {
                 phoneNumber = args_.getString(PHONE_NUMBER_ARG);
@@ -201,7 +201,7 @@ public final class AuthReg3Fragment_
         }
 
         public AuthReg3Fragment_.FragmentBuilder_ registerModel(RegisterModel registerModel) {
-            args.putParcelable(REGISTER_MODEL_ARG, org.parceler.Parcels.wrap(registerModel));
+            args.putParcelable(REGISTER_MODEL_ARG, Parcels.wrap(registerModel));
             return this;
         }
 

@@ -145,7 +145,7 @@ public final class Freight1Fragment_
         // With no arguments or no "model" key, model keeps its previous value.
         if (args_!= null) {
             if (args_.containsKey(MODEL_ARG)) {
-                model = ((FreightRequest) Parcels.unwrap(args_.getParcelable(MODEL_ARG)));
+                model = Parcels.unwrap(args_.getParcelable(MODEL_ARG));
             }
         }
     }

@@ -129,7 +129,7 @@ public final class Freight2Fragment_
             // When the argument is missing, model stays null, and buildForm, fillValue and submit
             // would then throw on it.
             if (args_.containsKey(MODEL_ARG)) {
-                model = ((FreightRequest) Parcels.unwrap(args_.getParcelable(MODEL_ARG)));
+                model = Parcels.unwrap(args_.getParcelable(MODEL_ARG));
             }
         }
     }

@@ -116,7 +116,7 @@ public final class NotificationFragment_
             if (args_.containsKey(MODEL_ARG)) {
                 // The builder stores the model inside a Parceler wrapper, and this unwraps it. A
                 // missing key leaves model unchanged.
-                model = ((NotificationModel) Parcels.unwrap(args_.getParcelable(MODEL_ARG)));
+                model = Parcels.unwrap(args_.getParcelable(MODEL_ARG));
             }
         }
     }
