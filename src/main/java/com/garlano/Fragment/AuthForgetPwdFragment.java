@@ -50,7 +50,7 @@ public class AuthForgetPwdFragment extends BaseFragment {
             // and mListener stays null. Every later use checks for that.
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
-            Log.e(TAG, activity.toString() + " must implement OnHomeInteractionListener");
+            Log.e(TAG, activity.toString() + " must implement OnIndexInteractionListener");
         }
     }
 

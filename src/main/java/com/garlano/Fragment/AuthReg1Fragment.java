@@ -56,7 +56,7 @@ public class AuthReg1Fragment extends BaseFragment {
         try {
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
-            Log.e(TAG, activity.toString() + " must implement OnHomeInteractionListener");
+            Log.e(TAG, activity.toString() + " must implement OnIndexInteractionListener");
         }
     }
 

@@ -65,7 +65,7 @@ public class AuthReg2Fragment extends BaseFragment {
             // code leads nowhere.
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
-            Log.e(TAG, activity.toString() + " must implement OnHomeInteractionListener");
+            Log.e(TAG, activity.toString() + " must implement OnIndexInteractionListener");
         }
     }
 

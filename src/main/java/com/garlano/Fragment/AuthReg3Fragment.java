@@ -90,7 +90,7 @@ public class AuthReg3Fragment extends BaseFragment {
         try {
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
-            Log.e(TAG, activity.toString() + " must implement OnHomeInteractionListener");
+            Log.e(TAG, activity.toString() + " must implement OnIndexInteractionListener");
         }
     }
 

@@ -36,7 +36,7 @@ public class BookingServiceListFragment extends BaseFragment {
         try {
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
-            Log.e(TAG, activity.toString() + " must implement OnHomeInteractionListener");
+            Log.e(TAG, activity.toString() + " must implement OnIndexInteractionListener");
         }
     }
 

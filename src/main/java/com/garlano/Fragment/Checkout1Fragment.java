@@ -116,7 +116,7 @@ public class Checkout1Fragment extends BaseFragment {
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
             Log.e(TAG, activity.toString()
-                    + " must implement OnHomeInteractionListener");
+                    + " must implement OnIndexInteractionListener");
         }
     }
 

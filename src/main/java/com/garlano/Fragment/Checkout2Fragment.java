@@ -125,7 +125,7 @@ public class Checkout2Fragment extends BaseFragment {
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
             Log.e(TAG, activity.toString()
-                    + " must implement OnHomeInteractionListener");
+                    + " must implement OnIndexInteractionListener");
         }
     }
 

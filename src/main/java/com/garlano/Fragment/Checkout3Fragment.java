@@ -91,7 +91,7 @@ public class Checkout3Fragment extends BaseFragment {
             // A failed cast is only logged, and mListener stays null.
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
-            Log.e(TAG, activity.toString() + " must implement OnHomeInteractionListener");
+            Log.e(TAG, activity.toString() + " must implement OnIndexInteractionListener");
         }
     }
 

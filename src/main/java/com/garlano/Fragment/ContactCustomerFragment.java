@@ -83,7 +83,7 @@ public class ContactCustomerFragment extends BaseFragment {
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
             Log.e(TAG, activity.toString()
-                    + " must implement OnHomeInteractionListener");
+                    + " must implement OnIndexInteractionListener");
         }
     }
 

@@ -60,7 +60,7 @@ public class ContactDetailFragment extends BaseFragment {
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
             Log.e(TAG, activity.toString()
-                    + " must implement OnHomeInteractionListener");
+                    + " must implement OnIndexInteractionListener");
         }
     }
 

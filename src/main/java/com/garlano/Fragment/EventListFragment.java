@@ -72,7 +72,7 @@ public class EventListFragment extends BaseFragment {
             mListener = (OnIndexInteractionListener) activity;
         }
         catch (ClassCastException e) {
-            Log.e(TAG, activity.toString() + " must implement OnHomeInteractionListener");
+            Log.e(TAG, activity.toString() + " must implement OnIndexInteractionListener");
         }
     }
 

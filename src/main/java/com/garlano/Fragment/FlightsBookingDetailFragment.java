@@ -103,7 +103,7 @@ public class FlightsBookingDetailFragment extends BaseFragment {
             mListener = (OnIndexInteractionListener) activity;
         }
         catch (ClassCastException e) {
-            Log.e(TAG, activity.toString() + " must implement OnHomeInteractionListener");
+            Log.e(TAG, activity.toString() + " must implement OnIndexInteractionListener");
         }
     }
 

@@ -119,7 +119,7 @@ public class FreightDetailFragment extends BaseFragment {
         try {
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
-            Log.e(TAG,activity.toString() + " must implement OnHomeInteractionListener");
+            Log.e(TAG,activity.toString() + " must implement OnIndexInteractionListener");
         }
     }
 

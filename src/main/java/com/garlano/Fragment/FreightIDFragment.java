@@ -65,7 +65,7 @@ public class FreightIDFragment extends BaseFragment {
             // navigation call in this fragment does nothing.
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
-            Log.e(TAG, activity.toString() + " must implement OnHomeInteractionListener");
+            Log.e(TAG, activity.toString() + " must implement OnIndexInteractionListener");
         }
     }
 

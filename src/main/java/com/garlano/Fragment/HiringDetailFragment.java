@@ -136,7 +136,7 @@ public class HiringDetailFragment extends BaseFragment {
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
             Log.e(TAG, activity.toString()
-                    + " must implement OnHomeInteractionListener");
+                    + " must implement OnIndexInteractionListener");
         }
     }
 

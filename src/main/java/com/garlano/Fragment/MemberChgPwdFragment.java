@@ -45,7 +45,7 @@ public class MemberChgPwdFragment extends BaseFragment {
             // success navigation do nothing.
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
-            Log.e(TAG, activity.toString() + " must implement OnHomeInteractionListener");
+            Log.e(TAG, activity.toString() + " must implement OnIndexInteractionListener");
         }
     }
 

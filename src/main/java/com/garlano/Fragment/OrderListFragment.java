@@ -59,7 +59,7 @@ public class OrderListFragment extends BaseFragment {
         try {
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
-            Log.e(TAG,activity.toString()+" must implement OnHomeInteractionListener");
+            Log.e(TAG,activity.toString()+" must implement OnIndexInteractionListener");
         }
 
     }

@@ -60,7 +60,7 @@ public class ShoppingCenterFragment extends BaseFragment {
             // mListener then stays null, and every navigation call below is skipped.
             mListener = (OnIndexInteractionListener) activity;
         } catch (ClassCastException e) {
-            Log.e(TAG, activity.toString() + " must implement OnHomeInteractionListener");
+            Log.e(TAG, activity.toString() + " must implement OnIndexInteractionListener");
         }
     }
 
